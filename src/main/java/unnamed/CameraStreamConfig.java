@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.util.Size;
+
+import java.util.List;
+
+public abstract class CameraStreamConfig
+{
+	public final Size size;
+
+	public final int format;
+
+	public final String cameraId;
+
+	public final tr2 mirrorMode;
+
+	public final sr2 dynamicRangeProfile;
+
+	public final ur2 streamUseCase;
+
+	public final vr2 streamUseHint;
+
+	public final List sensorPixelModes;
+
+	public CameraStreamConfig(
+		Size size,
+		int format,
+		String cameraId,
+		tr2 mirrorMode,
+		sr2 dynamicRangeProfile,
+		ur2 streamUseCase,
+		vr2 streamUseHint,
+		List sensorPixelModes)
+    {
+        this.size = size;
+        this.format = format;
+        this.cameraId = cameraId;
+        this.mirrorMode = mirrorMode;
+        this.dynamicRangeProfile = dynamicRangeProfile;
+        this.streamUseCase = streamUseCase;
+        this.streamUseHint = streamUseHint;
+        this.sensorPixelModes = sensorPixelModes;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = new StringBuilder("Config(size=").append(size).append(", format=")
+                .append((Object) mu3.b(format)).append(", camera=");
+        Object camera;
+        if (cameraId == null) {
+            camera = "null";
+        } else {
+            camera = xx.b(cameraId);
+        }
+
+        return builder.append(camera).append(", mirrorMode=").append(mirrorMode).append(", timestampBase=null, dynamicRangeProfile=").append(dynamicRangeProfile).append(", streamUseCase=").append(streamUseCase).append(", streamUseHint=").append(streamUseHint).append(", sensorPixelModes=").append(sensorPixelModes).append(')').toString();
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.facebook.react.bridge.Dynamic;
+
+import expo.modules.kotlin.jni.ExpectedType;
+import expo.modules.kotlin.jni.SingleType;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Pair;
+
+public abstract class EitherCaster {
+    public static final ArrayList castToEither(Object value, mc appContext, List kTypes, List kTypes2) {
+        fl0 outcome;
+        boolean anyMatched = false;
+
+        d54 typeConverter;
+
+        int l = j80.l(kTypes, 10);
+        ArrayList result = new ArrayList(l);
+
+        Iterator it = kTypes.iterator();
+        while (it.hasNext()) {
+            Pair pair = (Pair) it.next();
+            ExpectedType expectedType = (ExpectedType) pair.x;
+            typeConverter = (d54) pair.y;
+            SingleType[] possibleTypes = expectedType.getPossibleTypes();
+            int length = possibleTypes.length;
+            int index = 0;
+            while (true) {
+                if (index >= length) {
+                    outcome = ks1.a;
+                    break;
+                }
+                SingleType singleType = possibleTypes[index];
+                // Once one type matched, the remaining ones are converted lazily
+                if (anyMatched) {
+                    outcome = new a84(value, typeConverter, appContext);
+                    break;
+                }
+                if (singleType.a.x.l(value) || value instanceof Dynamic) {
+                    Object converted = null;
+                    try {
+                        if (typeConverter.a() && !(value instanceof Dynamic)) {
+                            converted = value;
+                        } else {
+                            converted = typeConverter.b(value, appContext, true);
+                        }
+                    } catch (Throwable ignored) {
+                    }
+                    if (converted != null) {
+                        outcome = new vc0(converted);
+                        break;
+                    }
+                }
+                index++;
+            }
+            if (outcome instanceof vc0) {
+                anyMatched = true;
+            }
+            result.add(outcome);
+        }
+        if (!anyMatched) {
+            String typeNames =
+                    h80.F(
+                            kTypes2,
+                            ", ",
+                            null,
+                            null,
+                            new ow(6),
+                            30);
+            throw new w44(
+                    "Cannot cast '"
+                            + value
+                            + "' to 'Either<"
+                            + typeNames
+                            + ">'"
+            );
+        }
+        return result;
+    }
+}

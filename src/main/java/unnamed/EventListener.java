@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EventListener {
+    void onFinished();
+
+    void onEvent(int id, Object host);
+}

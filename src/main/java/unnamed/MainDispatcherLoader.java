@@ -1,0 +1,67 @@
+/*
+ * Builds the process-wide dispatcher that runs work on the Android main looper, once, when the
+ * class loads. A single DispatcherFactory is wrapped as a one-shot iterator and turned into a
+ * list, and only its first element is kept; any further elements are consumed and ignored. If no
+ * factory is found or the main looper is absent, class initialization fails with an illegal-state
+ * error.
+ */
+package unnamed;
+
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.ServiceConfigurationError;
+
+public abstract class MainDispatcherLoader {
+
+    public static final HandlerDispatcher dispatcher;
+
+    static {
+        int i = SystemProps.defaultValue;
+        Object next = null;
+        String str = null;
+        try {
+            str = System.getProperty("kotlinx.coroutines.fast.service.loader");
+        } catch (SecurityException unused) {
+        }
+        if (str != null) {
+            Boolean.parseBoolean(str);
+        }
+        Iterator it;
+        try {
+            // Any failure while creating the factory list surfaces as a ServiceConfigurationError
+            // carrying the original throwable as its cause.
+            it = Arrays.asList(new DispatcherFactory()).iterator();
+        } catch (Throwable th) {
+            throw new ServiceConfigurationError(th.getMessage(), th);
+        }
+        // Kind 3 makes the iterable return this same iterator, so it is wrapped in OnceSequence
+        // before being turned into a list.
+        SwitchableIterable switchableIterable = new SwitchableIterable(3, it);
+        Iterator it2 = SequenceUtils.toList(new OnceSequence(switchableIterable)).iterator();
+        if (it2.hasNext()) {
+            next = it2.next();
+            if (it2.hasNext()) {
+                do {
+                    it2.next();
+                } while (it2.hasNext());
+            }
+        }
+        if (next != null) {
+            Looper mainLooper = Looper.getMainLooper();
+            if (mainLooper != null) {
+                dispatcher = new HandlerDispatcher(Handlers.asHandler(mainLooper), false);
+            } else {
+                Errors.illegalState("The main looper is not available");
+                // illegalState always throws
+                throw null;
+            }
+        } else {
+            Errors.illegalState("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+            // This throw is never reached; it lets the compiler see that the final dispatcher
+            // field is assigned on every path that completes normally.
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+public final class MethodInvoker extends gt {
+    /** 0: receiver is the first argument, 1: first argument is checked then dropped, other: static call. */
+    public final int kind;
+
+    public MethodInvoker(Method method) {
+        super(method, false, 6);
+        kind = 0;
+    }
+
+    @Override
+    public final Object call(Object[] args) throws IllegalAccessException, InvocationTargetException {
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                d(args);
+                return f(args[0], args.length <= 1 ? new Object[0] : ae.m(args, 1, args.length));
+            case 1:
+                d(args);
+                e(ae.s(args));
+                return f(null, args.length <= 1 ? new Object[0] : ae.m(args, 1, args.length));
+            default:
+                d(args);
+                return f(null, args);
+        }
+    }
+
+    public MethodInvoker(Method method, boolean flag, int options, int kind) {
+        super(method, flag, options);
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResourceHandle extends u84, AutoCloseable
+{
+}

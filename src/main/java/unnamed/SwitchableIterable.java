@@ -1,0 +1,51 @@
+/*
+ * Adapts one of several source shapes to an Iterator, chosen by kind: an array, an Iterable, a
+ * coroutine builder lambda, a ready Iterator, a SourceIterator over the source, or a wrapping
+ * iterator over this object.
+ */
+package unnamed;
+
+import java.util.Iterator;
+
+import kotlin.jvm.functions.Function2;
+
+public final class SwitchableIterable implements ItemSequence {
+    public final int kind;
+    public final Object source;
+
+    public SwitchableIterable(int i, Object obj) {
+        this.kind = i;
+        this.source = obj;
+    }
+
+    @Override // unnamed.ItemSequence
+    public final Iterator iterator() {
+        int i = this.kind;
+        Object obj = this.source;
+        switch (i) {
+            case 0: {
+                Object[] array = (Object[]) obj;
+                return new ArrayIterator(array);
+            }
+            case 1:
+                return ((Iterable) obj).iterator();
+            case 2: {
+                Function2 function2 = (Function2) obj;
+                BuilderIterator builder = new BuilderIterator();
+                // The builder serves as both arguments of create, and the resulting coroutine is
+                // stored as its next step.
+                builder.nextStep = ((CoroutineLambda) function2).create(builder, builder);
+                return builder;
+            }
+            case 3:
+                // Kind 3 hands back the same Iterator every time, so a sequence of this kind can
+                // only be walked once.
+                return (Iterator) obj;
+            case 4: {
+                return new SourceIterator(0, obj);
+            }
+            default:
+                return new WrappingIterator(this);
+        }
+    }
+}
