@@ -1,0 +1,104 @@
+/*
+ * The start: does the Expo host's part under Robolectric and nothing more. It creates the real
+ * modules over a ReactApplicationContext, reads the script named by -Dscript (one call a line:
+ * Module.function followed by a JSON array of arguments; an object or array argument is passed as
+ * its JSON text, as script code passes a JSON.stringify'd snapshot), calls each function through
+ * the module definition and prints what it returns or what its promise settles with. Lines that
+ * are blank or start with '#' are skipped. State persists across the lines of one run.
+ */
+package unnamed;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HostExample {
+    /** The modules the host registers. */
+    static final String[] MODULES = {"unnamed.LocalDraftsModule"};
+
+    final Map<String, ModuleDefinitionData> modules = new LinkedHashMap<>();
+    ModuleContext context;
+
+    @Test
+    public void run() throws Exception {
+        context = new ModuleContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        for (String name : MODULES) {
+            Module module = (Module) Class.forName(name).getDeclaredConstructor().newInstance();
+            module.setAppContext(context);
+            ModuleDefinitionData definition = module.definition();
+            modules.put(definition.getName(), definition);
+        }
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
+            line = line.trim();
+            if (!line.isEmpty() && !line.startsWith("#")) {
+                System.out.println("> " + line);
+                System.out.println(call(line));
+            }
+        }
+    }
+
+    /** Calls one line's function and returns what it gave, as text. */
+    String call(String line) throws Exception {
+        int space = line.indexOf(' ');
+        String target = space < 0 ? line : line.substring(0, space);
+        JSONArray json = new JSONArray(space < 0 ? "[]" : line.substring(space + 1));
+        List<Object> args = new ArrayList<>();
+        for (int i = 0; i < json.length(); i++) {
+            Object value = json.get(i);
+            args.add(value == JSONObject.NULL ? null : value instanceof JSONObject || value instanceof JSONArray ? value.toString() : value);
+        }
+        int dot = target.indexOf('.');
+        ModuleFunction function = modules.get(target.substring(0, dot)).getFunctions().get(target.substring(dot + 1));
+        HostPromise promise = new HostPromise();
+        Object returned = function.call(args, promise);
+        if (!function.getAsync()) {
+            return "return " + text(returned);
+        }
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (!promise.settled.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return promise.result != null ? promise.result : "no answer";
+    }
+
+    static String text(Object value) {
+        return value instanceof Map || value instanceof List ? JSONObject.wrap(value).toString() : String.valueOf(value);
+    }
+
+    /** Prints what the call settles with. */
+    static final class HostPromise implements Promise {
+        final CountDownLatch settled = new CountDownLatch(1);
+        volatile String result;
+
+        @Override
+        public void resolve(Object value) {
+            result = "resolve " + text(value);
+            settled.countDown();
+        }
+
+        @Override
+        public void reject(String code, String message, Throwable cause) {
+            result = "reject " + code + ": " + message;
+            settled.countDown();
+        }
+    }
+}
