@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
     /** The modules the host registers. */
-    static final String[] MODULES = {"unnamed.LocalDraftsModule"};
+    static final String[] MODULES = {"unnamed.LocalDraftsModule", "expo.modules.ledraocr.LedraOcrModule"};
 
     final Map<String, ModuleDefinitionData> modules = new LinkedHashMap<>();
     ModuleContext context;

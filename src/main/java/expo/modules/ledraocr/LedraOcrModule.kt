@@ -1,0 +1,15 @@
+/*
+ * Exposes the native module named LedraOcr: receipt text recognition, the document scanner and
+ * the auto-scanning receipt camera view.
+ */
+package expo.modules.ledraocr
+
+import unnamed.Module
+import unnamed.ModuleDefinition
+import unnamed.ModuleDefinitionData
+
+class LedraOcrModule : Module() {
+    override fun definition(): ModuleDefinitionData = ModuleDefinition {
+        Name("LedraOcr")
+    }
+}
