@@ -1,0 +1,15 @@
+/*
+ * Null-safe comparisons shared by the project's classes. One class: add members as calls need them.
+ */
+package unnamed;
+
+public final class CharComparisons {
+
+    private CharComparisons() {
+    }
+
+    /** True when both are null or a.equals(b). */
+    public static boolean areEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}
