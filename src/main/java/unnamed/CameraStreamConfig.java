@@ -12,13 +12,13 @@ public abstract class CameraStreamConfig
 
 	public final String cameraId;
 
-	public final tr2 mirrorMode;
+	public final StreamSetting mirrorMode;
 
-	public final sr2 dynamicRangeProfile;
+	public final StreamOption dynamicRangeProfile;
 
-	public final ur2 streamUseCase;
+	public final StreamHint streamUseCase;
 
-	public final vr2 streamUseHint;
+	public final StreamProfile streamUseHint;
 
 	public final List sensorPixelModes;
 
@@ -26,10 +26,10 @@ public abstract class CameraStreamConfig
 		Size size,
 		int format,
 		String cameraId,
-		tr2 mirrorMode,
-		sr2 dynamicRangeProfile,
-		ur2 streamUseCase,
-		vr2 streamUseHint,
+		StreamSetting mirrorMode,
+		StreamOption dynamicRangeProfile,
+		StreamHint streamUseCase,
+		StreamProfile streamUseHint,
 		List sensorPixelModes)
     {
         this.size = size;

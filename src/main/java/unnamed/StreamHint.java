@@ -1,0 +1,18 @@
+/*
+ * The use case of a stream as the camera's numeric value; the short name ur2 stands for this class.
+ */
+package unnamed;
+
+public final class StreamHint {
+
+    public final long value;
+
+    public StreamHint(long value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        return "StreamHint(value=" + value + ")";
+    }
+}
