@@ -1,0 +1,7 @@
+/*
+ * The camera executor a CameraContext is built with.
+ */
+package unnamed;
+
+public final class CameraExecutor {
+}

@@ -1,0 +1,7 @@
+/*
+ * The logger a CameraContext is built with.
+ */
+package unnamed;
+
+public final class CameraLogger {
+}

@@ -1,0 +1,7 @@
+/*
+ * The default threading a CameraContext is built with.
+ */
+package unnamed;
+
+public final class DefaultThreadingConfig implements ThreadingConfig {
+}

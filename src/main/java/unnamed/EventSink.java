@@ -1,0 +1,7 @@
+/*
+ * Receives the events of a CameraContext.
+ */
+package unnamed;
+
+public interface EventSink {
+}

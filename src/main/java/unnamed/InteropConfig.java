@@ -1,0 +1,7 @@
+/*
+ * The interop settings a CameraContext is built with.
+ */
+package unnamed;
+
+public final class InteropConfig {
+}

@@ -1,0 +1,7 @@
+/*
+ * The metadata settings a CameraContext is built with.
+ */
+package unnamed;
+
+public final class MetadataConfig {
+}

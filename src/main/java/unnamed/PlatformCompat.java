@@ -1,0 +1,7 @@
+/*
+ * The platform API compatibility layer a CameraContext is built with.
+ */
+package unnamed;
+
+public final class PlatformCompat {
+}

@@ -1,0 +1,7 @@
+/*
+ * A registry that CameraContext creates when it is built.
+ */
+package unnamed;
+
+public final class Registry {
+}

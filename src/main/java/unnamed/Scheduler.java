@@ -1,0 +1,7 @@
+/*
+ * The scheduler a CameraContext is built with.
+ */
+package unnamed;
+
+public final class Scheduler {
+}

@@ -1,0 +1,7 @@
+/*
+ * Makes the sessions of a CameraContext.
+ */
+package unnamed;
+
+public interface SessionFactory {
+}

@@ -1,0 +1,7 @@
+/*
+ * Listens to a CameraSession; handed in by the caller of CameraContext.createSession.
+ */
+package unnamed;
+
+public interface SessionListener {
+}

@@ -1,0 +1,7 @@
+/*
+ * The threading a CameraContext runs with.
+ */
+package unnamed;
+
+public interface ThreadingConfig {
+}
