@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+
 import java.util.ArrayList;
 
-public final class CompositeSupplier implements dw3
+public final class CompositeSupplier implements Supplier
 {
     public final ArrayList suppliers;
 
     public CompositeSupplier(ArrayList suppliers) {
-        nl3.b("List of suppliers is empty!", !suppliers.isEmpty());
+        Preconditions.checkArgument(!suppliers.isEmpty(), "List of suppliers is empty!");
         this.suppliers = suppliers;
     }
 
@@ -19,7 +24,7 @@ public final class CompositeSupplier implements dw3
             return false;
         } else {
             CompositeSupplier other = (CompositeSupplier)o;
-            return ek0.a(this.suppliers, other.suppliers);
+            return Objects.equal(this.suppliers, other.suppliers);
         }
     }
 
@@ -35,8 +40,8 @@ public final class CompositeSupplier implements dw3
 
     @Override
     public final String toString() {
-        it1 helper = ek0.c(this);
-        helper.v("list", this.suppliers);
+        MoreObjects.ToStringHelper helper = MoreObjects.toStringHelper(this);
+        helper.add("list", this.suppliers);
         return helper.toString();
     }
 }

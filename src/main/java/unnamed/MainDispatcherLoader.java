@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
+import kotlin.sequences.SequencesKt;
+
 public abstract class MainDispatcherLoader {
 
     public static final HandlerDispatcher dispatcher;
@@ -39,7 +41,7 @@ public abstract class MainDispatcherLoader {
         // Kind 3 makes the iterable return this same iterator, so it is wrapped in OnceSequence
         // before being turned into a list.
         SwitchableIterable switchableIterable = new SwitchableIterable(3, it);
-        Iterator it2 = SequenceUtils.toList(new OnceSequence(switchableIterable)).iterator();
+        Iterator it2 = SequencesKt.toList(SequencesKt.constrainOnce(switchableIterable)).iterator();
         if (it2.hasNext()) {
             next = it2.next();
             if (it2.hasNext()) {

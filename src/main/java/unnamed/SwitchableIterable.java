@@ -7,9 +7,12 @@ package unnamed;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.sequences.Sequence;
 
-public final class SwitchableIterable implements ItemSequence {
+public final class SwitchableIterable implements Sequence {
     public final int kind;
     public final Object source;
 
@@ -18,14 +21,14 @@ public final class SwitchableIterable implements ItemSequence {
         this.source = obj;
     }
 
-    @Override // unnamed.ItemSequence
+    @Override // kotlin.sequences.Sequence
     public final Iterator iterator() {
         int i = this.kind;
         Object obj = this.source;
         switch (i) {
             case 0: {
                 Object[] array = (Object[]) obj;
-                return new ArrayIterator(array);
+                return ArrayIteratorKt.iterator(array);
             }
             case 1:
                 return ((Iterable) obj).iterator();
@@ -34,7 +37,7 @@ public final class SwitchableIterable implements ItemSequence {
                 BuilderIterator builder = new BuilderIterator();
                 // The builder serves as both arguments of create, and the resulting coroutine is
                 // stored as its next step.
-                builder.nextStep = ((CoroutineLambda) function2).create(builder, builder);
+                builder.nextStep = ((SuspendLambda) function2).create(builder, builder);
                 return builder;
             }
             case 3:

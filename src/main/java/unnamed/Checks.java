@@ -1,0 +1,16 @@
+/*
+ * Shared precondition checks (one class; members are added as calls need them).
+ */
+package unnamed;
+
+public final class Checks {
+    private Checks() {
+    }
+
+    /** Throws an IllegalStateException with the message (may be null) unless the state holds. */
+    public static void checkState(Object message, boolean state) {
+        if (!state) {
+            throw new IllegalStateException(message == null ? null : String.valueOf(message));
+        }
+    }
+}

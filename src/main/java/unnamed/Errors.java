@@ -1,0 +1,14 @@
+/*
+ * Shared error helpers (one class; members are added as calls need them).
+ */
+package unnamed;
+
+public final class Errors {
+    private Errors() {
+    }
+
+    /** Always throws an IllegalStateException with the message. */
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+}

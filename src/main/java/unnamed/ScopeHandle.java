@@ -1,0 +1,7 @@
+/*
+ * The scope that ScopeProvider exposes; nothing calls it.
+ */
+package unnamed;
+
+public interface ScopeHandle {
+}

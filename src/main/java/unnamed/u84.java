@@ -1,0 +1,7 @@
+/*
+ * Base type of ResourceHandle; nothing calls it.
+ */
+package unnamed;
+
+public interface u84 {
+}
