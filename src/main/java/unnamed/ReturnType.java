@@ -1,0 +1,8 @@
+/*
+ * The bridge type a BridgeComponent returns.
+ */
+package unnamed;
+
+public enum ReturnType {
+    INT_ARRAY
+}
