@@ -1,0 +1,51 @@
+/*
+ * Array helpers shared by the project's classes (one class; members are added as calls need them).
+ * The short name ae stands for this class; its callers are pointed here.
+ */
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class ArrayUtils {
+    private ArrayUtils() {
+    }
+
+    /** The longs as a new list of boxed values. */
+    public static List longsToList(long[] array) {
+        ArrayList<Long> list = new ArrayList<>(array.length);
+        for (long value : array) {
+            list.add(value);
+        }
+        return list;
+    }
+
+    /** The floats as a new list of boxed values. */
+    public static List floatsToList(float[] array) {
+        ArrayList<Float> list = new ArrayList<>(array.length);
+        for (float value : array) {
+            list.add(value);
+        }
+        return list;
+    }
+
+    /** The doubles as a new list of boxed values. */
+    public static List doublesToList(double[] array) {
+        ArrayList<Double> list = new ArrayList<>(array.length);
+        for (double value : array) {
+            list.add(value);
+        }
+        return list;
+    }
+
+    /** A copy of the elements from fromIndex (inclusive) to toIndex (exclusive). */
+    public static Object[] copyOfRange(Object[] array, int fromIndex, int toIndex) {
+        return Arrays.copyOfRange(array, fromIndex, toIndex);
+    }
+
+    /** The first element, or null for an empty array. */
+    public static Object firstOrNull(Object[] array) {
+        return array.length == 0 ? null : array[0];
+    }
+}
