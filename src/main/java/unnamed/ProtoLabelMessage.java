@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoLabelMessage extends r15
+public final class ProtoLabelMessage extends LiteMessage
 {
 	private static final ProtoLabelMessage DEFAULT_INSTANCE = new ProtoLabelMessage();
 
@@ -10,11 +10,11 @@ public final class ProtoLabelMessage extends r15
 
 	static
 	{
-		r15.d(ProtoLabelMessage.class, DEFAULT_INSTANCE);
+		LiteMessage.registerDefault(ProtoLabelMessage.class, DEFAULT_INSTANCE);
 	}
 
 	@Override
-	public final Object i(int method, r15 arg1)
+	public final Object dynamicMethod(int method, LiteMessage arg1)
 	{
 		int methodIndex = method - 1;
 		if (methodIndex != 0)
@@ -31,12 +31,12 @@ public final class ProtoLabelMessage extends r15
 						}
 						return DEFAULT_INSTANCE;
 					}
-					return new qq4(DEFAULT_INSTANCE);
+					return new DefaultInstanceBuilder(DEFAULT_INSTANCE);
 				}
 				return new ProtoLabelMessage();
 			}
 			Object[] messageInfoObjects = {"", "", pq4.class, ""};
-			return new o25(DEFAULT_INSTANCE, "", messageInfoObjects);
+			return new RawMessageInfo(DEFAULT_INSTANCE, "", messageInfoObjects);
 		}
 		return (byte) 1;
 	}

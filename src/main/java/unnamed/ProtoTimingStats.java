@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoTimingStats extends r15
+public final class ProtoTimingStats extends LiteMessage
 {
 	private static final ProtoTimingStats DEFAULT_INSTANCE = new ProtoTimingStats();
 
@@ -12,11 +12,11 @@ public final class ProtoTimingStats extends r15
 
 	static
 	{
-		r15.d(ProtoTimingStats.class, DEFAULT_INSTANCE);
+		LiteMessage.registerDefault(ProtoTimingStats.class, DEFAULT_INSTANCE);
 	}
 
 	@Override
-	public final Object i(int method, r15 arg1)
+	public final Object dynamicMethod(int method, LiteMessage arg1)
 	{
 		int methodIndex = method - 1;
 		if (methodIndex != 0)
@@ -33,12 +33,12 @@ public final class ProtoTimingStats extends r15
 						}
 						return DEFAULT_INSTANCE;
 					}
-					return new qq4(DEFAULT_INSTANCE);
+					return new DefaultInstanceBuilder(DEFAULT_INSTANCE);
 				}
 				return new ProtoTimingStats();
 			}
 			Object[] messageInfoObjects = {"", "", "", "", ""};
-			return new o25(DEFAULT_INSTANCE, "", messageInfoObjects);
+			return new RawMessageInfo(DEFAULT_INSTANCE, "", messageInfoObjects);
 		}
 		return (byte) 1;
 	}

@@ -7,15 +7,15 @@ public final class ThrowingErrorHandler implements ap2
 	@Override
 	public final void a(Object error, Object extra)
 	{
-		throw kg0.i(error);
+		throw ThrowHelper.unsupported(error);
 	}
 
 	static
 	{
-		tu3.n(
-			tu3.h(
-				z85.class,
-				new r85(1)
+		FieldSpecs.register(
+			FieldSpecs.annotate(
+				FieldNumber.class,
+				new FieldNumberValue(1)
 			)
 		);
 	}

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TuningOptions extends r15 {
+public final class TuningOptions extends LiteMessage {
     private static final TuningOptions DEFAULT_INSTANCE;
 
     private int limit_ = -1;
@@ -17,11 +17,11 @@ public final class TuningOptions extends r15 {
     static {
         TuningOptions defaultInstance = new TuningOptions();
         DEFAULT_INSTANCE = defaultInstance;
-        r15.d(TuningOptions.class, defaultInstance);
+        LiteMessage.registerDefault(TuningOptions.class, defaultInstance);
     }
 
     @Override
-    public final Object i(int visitType, r15 methodToInvokeSerializedRequest) {
+    public final Object dynamicMethod(int visitType, LiteMessage methodToInvokeSerializedRequest) {
         int ordinal = visitType - 1;
         switch (ordinal) {
             case 0 -> {
@@ -43,13 +43,13 @@ public final class TuningOptions extends r15 {
                                 "",
                                 ""
                         };
-                return new o25(DEFAULT_INSTANCE, "", objects);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3 -> {
                 return new TuningOptions();
             }
             case 4 -> {
-                return new ur4(DEFAULT_INSTANCE);
+                return new DefaultInstanceBuilder(DEFAULT_INSTANCE);
             }
             case 5 -> {
                 return DEFAULT_INSTANCE;

@@ -1,0 +1,8 @@
+/*
+ * A field-number annotation of an encoded field.
+ */
+package unnamed;
+
+public interface FieldNumber {
+    int number();
+}

@@ -1,0 +1,7 @@
+/*
+ * The payload part of a ValueTriple; the code reads none of its members.
+ */
+package unnamed;
+
+public final class Payload {
+}
