@@ -17,7 +17,7 @@ public final class ClassTypeToken extends AnnotatedTypeRef {
 
     @Override // unnamed.AnnotatedTypeRef
     public final Collection getAnnotations() {
-        return EmptyLists.INSTANCE;
+        return EmptyLists.EMPTY;
     }
 
     @Override // unnamed.AnnotatedTypeRef

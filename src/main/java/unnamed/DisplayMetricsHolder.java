@@ -16,7 +16,7 @@ public abstract class DisplayMetricsHolder
 			return metrics;
 		}
 
-		aj3.k("DisplayMetricsHolder must be initialized with initDisplayMetricsIfNotInitialized or initDisplayMetrics");
+		Errors.illegalState("DisplayMetricsHolder must be initialized with initDisplayMetricsIfNotInitialized or initDisplayMetrics");
 		return null;
 	}
 

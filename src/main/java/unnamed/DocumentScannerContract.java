@@ -43,7 +43,7 @@ public final class DocumentScannerContract implements oc
 	    }
 	    else
 	    {
-            aj3.k("Document scanner IntentSender was not prepared before launch");
+            Errors.illegalState("Document scanner IntentSender was not prepared before launch");
         }
 
 	    return intent;
