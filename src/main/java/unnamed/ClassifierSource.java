@@ -1,0 +1,8 @@
+/*
+ * Kotlin reflection layer: a type constructor, which gives its classifier.
+ */
+package unnamed;
+
+public interface ClassifierSource {
+    Classifier getClassifier();
+}

@@ -1,0 +1,10 @@
+/*
+ * Kotlin reflection layer: a constant of type long.
+ */
+package unnamed;
+
+public final class LongConstant extends ConstantValue {
+    public LongConstant(final long value) {
+        super(value);
+    }
+}

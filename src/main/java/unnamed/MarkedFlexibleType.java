@@ -1,0 +1,43 @@
+/*
+ * Kotlin reflection layer: a flexible type between a lower and an upper bound (a platform type
+ * such as String!). kind 0 is a type marked raw by TypeExtensions.MARKER, printed "(raw) " first;
+ * kind 1 is a plain flexible type (see FlexibleTypeBuilder). Changes apply to both bounds.
+ */
+package unnamed;
+
+public final class MarkedFlexibleType extends a94 {
+    public final SimpleTypeRef lowerBound;
+    public final SimpleTypeRef upperBound;
+    public final int kind;
+
+    public MarkedFlexibleType(final SimpleTypeRef lowerBound, final SimpleTypeRef upperBound, final int kind) {
+        this.lowerBound = lowerBound;
+        this.upperBound = upperBound;
+        this.kind = kind;
+    }
+
+    @Override
+    public ClassifierSource getConstructor() {
+        return lowerBound.getConstructor();
+    }
+
+    @Override
+    public boolean isMarkedNullable() {
+        return upperBound.isMarkedNullable();
+    }
+
+    @Override
+    public a94 g0(final boolean nullable) {
+        return new MarkedFlexibleType(lowerBound.l0_2(nullable), upperBound.l0_2(nullable), kind);
+    }
+
+    @Override
+    public a94 h0(final v62 refiner) {
+        return new MarkedFlexibleType(lowerBound.r0_2(refiner), upperBound.r0_2(refiner), kind);
+    }
+
+    @Override
+    public String toString() {
+        return (kind == 0 ? "(raw) " : "") + "(" + lowerBound + ".." + upperBound + ")";
+    }
+}
