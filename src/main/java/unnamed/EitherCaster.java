@@ -12,20 +12,20 @@ import java.util.List;
 import kotlin.Pair;
 
 public abstract class EitherCaster {
-    public static final ArrayList castToEither(Object value, mc appContext, List kTypes, List kTypes2) {
+    public static final ArrayList castToEither(Object value, ModuleContext appContext, List kTypes, List kTypes2) {
         fl0 outcome;
         boolean anyMatched = false;
 
         d54 typeConverter;
 
-        int l = j80.l(kTypes, 10);
+        int l = CollectionSizes.sizeOrDefault(kTypes, 10);
         ArrayList result = new ArrayList(l);
 
         Iterator it = kTypes.iterator();
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
-            ExpectedType expectedType = (ExpectedType) pair.x;
-            typeConverter = (d54) pair.y;
+            ExpectedType expectedType = (ExpectedType) pair.getFirst();
+            typeConverter = (d54) pair.getSecond();
             SingleType[] possibleTypes = expectedType.getPossibleTypes();
             int length = possibleTypes.length;
             int index = 0;
@@ -40,7 +40,7 @@ public abstract class EitherCaster {
                     outcome = new a84(value, typeConverter, appContext);
                     break;
                 }
-                if (singleType.a.x.l(value) || value instanceof Dynamic) {
+                if (singleType.a.x.isInstance(value) || value instanceof Dynamic) {
                     Object converted = null;
                     try {
                         if (typeConverter.a() && !(value instanceof Dynamic)) {
@@ -64,14 +64,14 @@ public abstract class EitherCaster {
         }
         if (!anyMatched) {
             String typeNames =
-                    h80.F(
+                    CollectionUtils.joinToString(
                             kTypes2,
                             ", ",
                             null,
                             null,
                             new ow(6),
                             30);
-            throw new w44(
+            throw new kotlin.TypeCastException(
                     "Cannot cast '"
                             + value
                             + "' to 'Either<"
