@@ -19,11 +19,34 @@ class ModuleFunction(val async: Boolean, private val body: (List<Any?>, Promise?
     fun call(args: List<Any?>, promise: Promise?): Any? = body(args, promise)
 }
 
-class ModuleDefinitionData(val name: String, val functions: Map<String, ModuleFunction>)
+class ModuleDefinitionData(
+    val name: String,
+    val functions: Map<String, ModuleFunction>,
+    val views: Map<String, ViewDefinition> = emptyMap()
+)
+
+/** A view the module registers: its class, the events it sends and the props the host may set. */
+class ViewDefinition(val type: Class<out android.view.View>) {
+    val events = ArrayList<String>()
+    val props = LinkedHashMap<String, (android.view.View, Any?) -> Unit>()
+
+    fun Events(vararg names: String) {
+        events += names
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <V : android.view.View, P> Prop(name: String, body: (V, P) -> Unit) {
+        props[name] = { view, value -> body(view as V, value as P) }
+    }
+
+    fun create(context: android.content.Context, appContext: ModuleContext): android.view.View =
+        type.getConstructor(android.content.Context::class.java, ModuleContext::class.java).newInstance(context, appContext)
+}
 
 class ModuleDefinitionBuilder {
     var name = ""
     val functions = LinkedHashMap<String, ModuleFunction>()
+    val views = LinkedHashMap<String, ViewDefinition>()
 
     fun Name(name: String) {
         this.name = name
@@ -47,7 +70,11 @@ class ModuleDefinitionBuilder {
         functions[name] = ModuleFunction(true) { args, promise -> body(args[0] as P0, args[1] as P1, promise!!) }
     }
 
-    fun build() = ModuleDefinitionData(name, functions)
+    fun View(type: kotlin.reflect.KClass<out android.view.View>, block: ViewDefinition.() -> Unit) {
+        views[type.java.simpleName] = ViewDefinition(type.java).apply(block)
+    }
+
+    fun build() = ModuleDefinitionData(name, functions, views)
 }
 
 fun ModuleDefinition(block: ModuleDefinitionBuilder.() -> Unit): ModuleDefinitionData =
@@ -70,6 +97,9 @@ class ModuleContext(reactContext: ReactApplicationContext?) {
     var activity: android.app.Activity? = null
 
     fun currentActivity(): android.app.Activity? = activity
+
+    /** Set by the host to receive the events of its views: event name and value. */
+    var onViewEvent: ((String, Any?) -> Unit)? = null
 }
 
 class RuntimeContext(val reactContext: ReactApplicationContext?) {

@@ -42,7 +42,7 @@ public final class PhotoRetentionCheck implements Function1 {
 
   @Override
   public Object invoke(Object value) {
-    OcrResult text = ((OcrResult) value);
+    RecognizedText text = ((RecognizedText) value);
     // A stale generation, or a view that is detached or disabled, means nothing is waiting for
     // this result, so the file is removed and nothing is reported.
     if (generation != view.generation || !view.attached || !view.enabled) {

@@ -11,5 +11,10 @@ import unnamed.ModuleDefinitionData
 class LedraOcrModule : Module() {
     override fun definition(): ModuleDefinitionData = ModuleDefinition {
         Name("LedraOcr")
+        View(ReceiptCameraView::class) {
+            Events("onCapture", "onQuality", "onError")
+            Prop("active") { view: ReceiptCameraView, active: Boolean -> view.setActive(active) }
+            Prop("allowPartial") { view: ReceiptCameraView, allow: Boolean -> view.allowPartial = allow }
+        }
     }
 }

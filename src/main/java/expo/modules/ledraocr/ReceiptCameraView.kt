@@ -83,7 +83,7 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
    * reset whenever a frame fails the checks.
    */
   private val gate = StabilityGate().apply { tokens = emptySet() }
-  var enabled = true
+  @JvmField var enabled = true
   val onCapture by EventDelegate<String>(this, null)
   val onQuality by EventDelegate<Map<String, String>>(this, null)
   val onError by EventDelegate<Map<String, String>>(this, null)
@@ -101,12 +101,12 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
    * new analysis and a second capture.
    */
   private var capturing = false
-  var generation = 0
+  @JvmField var generation = 0
   /**
    * Counts failed photo attempts, and the third one turns scanning off.
    */
   private var failures = 0
-  var attached = false
+  @JvmField var attached = false
   /**
    * When true, quality() skips the check for header and total keywords.
    */
@@ -335,7 +335,7 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
     val rectangles = blocks.mapNotNull { it.boundingBox }
     // The checks run in order and the first one that fails picks the message, so the user is given
     // one fix at a time.
-    if (rectangles.size < 6 || text.content.length < 80) return "Find the receipt"
+    if (rectangles.size < 6 || text.text.length < 80) return "Find the receipt"
     val heights = rectangles.map { it.height() }.sorted()
     // Takes the median by index. For 7 heights it reads heights[3].
     val typicalHeight = heights[heights.size / 2]
@@ -345,7 +345,7 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
     // Uses the median confidence of the kept lines, at least 0.72, picked the same way as the
     // height.
     if (confidences[confidences.size / 2] < .72f) return "Hold steady for clearer text"
-    val words = blocks.joinToString("\n") { it.text() }
+    val words = blocks.joinToString("\n") { it.text }
     if (!allowPartial) {
       // Both a header word and a total word must be present among the kept lines, matched as whole
       // words and ignoring case.
@@ -398,7 +398,7 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
    * overlap less.
    */
   fun tokens(text: RecognizedText): Set<String> =
-    text.content.lowercase().split(Regex("\\s+"))
+    text.text.lowercase().split(Regex("\\s+"))
       .map { it.replace(Regex("[^a-z0-9.]"), "") }
       .filter { it.length >= 2 }
       .toHashSet()
