@@ -7,7 +7,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.sequences.Sequence;
@@ -37,7 +37,7 @@ public final class SwitchableIterable implements Sequence {
                 BuilderIterator builder = new BuilderIterator();
                 // The builder serves as both arguments of create, and the resulting coroutine is
                 // stored as its next step.
-                builder.nextStep = ((SuspendLambda) function2).create(builder, builder);
+                builder.nextStep = ((BaseContinuationImpl) function2).create(builder, builder);
                 return builder;
             }
             case 3:
