@@ -18,6 +18,11 @@ public final class CollectionUtils {
                 (mask & 4) != 0 ? "" : postfix, -1, "...", transform);
     }
 
+    /** The first count items (all of them when there are fewer). */
+    public static java.util.List take(Iterable items, int count) {
+        return kotlin.collections.CollectionsKt.take(items, count);
+    }
+
     /** The collection itself, seen only as an Iterable. */
     public static Iterable asIterable(Iterable iterable) {
         return iterable;

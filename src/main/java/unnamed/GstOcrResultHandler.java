@@ -34,12 +34,12 @@ public final class GstOcrResultHandler implements aw2, lc0 {
 			if (error == null) {
 				error = new IllegalStateException("OCR failed");
 			}
-			k06 task_p = new k06();
-			task_p.j(error);
+			TaskResult task_p = new TaskResult();
+			task_p.setException(error);
 			return task_p;
 		}
 
-		l04 mlKitVisionText = (l04) mT.g();
+		RecognizedText mlKitVisionText = (RecognizedText) mT.g();
 		Pair scaledBitmapPair = null;
 		try {
 			String path = mUri.getPath();
@@ -47,18 +47,18 @@ public final class GstOcrResultHandler implements aw2, lc0 {
 		} catch (Exception ignored) {
 		}
 
-		k06 resultTask;
+		TaskResult resultTask;
 		if (scaledBitmapPair == null) {
 			mlResultMap = MlKitBridgeUtil.toResultMap(mlKitVisionText, 1.0f, 0);
-			resultTask = new k06();
-			resultTask.k(mlResultMap);
+			resultTask = new TaskResult();
+			resultTask.setResult(mlResultMap);
 		} else {
-			Bitmap bitmap = (Bitmap) scaledBitmapPair.x;
-			float ratio = ((Number) scaledBitmapPair.y).floatValue();
+			Bitmap bitmap = (Bitmap) scaledBitmapPair.getFirst();
+			float ratio = ((Number) scaledBitmapPair.getSecond()).floatValue();
 
 			mlResultMap = MlKitBridgeUtil.toResultMap(mlKitVisionText, 1.0f, 0);
-			resultTask = new k06();
-			resultTask.k(mlResultMap);
+			resultTask = new TaskResult();
+			resultTask.setResult(mlResultMap);
 
 			int strip_height = bitmap.getHeight();
 			if(bitmap.getHeight() > bitmap.getWidth()) {
@@ -66,41 +66,41 @@ public final class GstOcrResultHandler implements aw2, lc0 {
 			}
 
 			final Iterable<Integer> strip_start_points =
-				strip_height == bitmap.getHeight()? i80.c(0) :
-					i80.d(new Integer[] {0, bitmap.getHeight()/4, bitmap.getHeight() - strip_height});
+				strip_height == bitmap.getHeight()? ListUtils.singleton(0) :
+					ListUtils.listOf(new Integer[] {0, bitmap.getHeight()/4, bitmap.getHeight() - strip_height});
 			for(int strip_start :strip_start_points)
 			{
-				final k06 lowResTextRecognitionTask =
-					resultTask.e(new gd3(bitmap, strip_start, strip_height, ratio, 0));
+				final TaskResult lowResTextRecognitionTask =
+					resultTask.continueWithTask(new gd3(bitmap, strip_start, strip_height, ratio, 0));
 				// Rescan each image strip for text
 				resultTask = lowResTextRecognitionTask;
 			}
 
-			final List<k04> zTextBlocks = Collections.unmodifiableList(mlKitVisionText.a);
-			final List<h04> allTextLines = new ArrayList<>();
-			for(k04 block : zTextBlocks)
+			final List<TextBlock> zTextBlocks = Collections.unmodifiableList(mlKitVisionText.blocks);
+			final List<TextLine> allTextLines = new ArrayList<>();
+			for(TextBlock block : zTextBlocks)
 			{
 				AbstractList blockLines;
 				synchronized (block) {
-					blockLines = block.e;
+					blockLines = block.lines;
 				}
-				n80.o(allTextLines, blockLines);
+				MutableCollections.addAll(allTextLines, blockLines);
 			}
 
 			// Low-confidence lines that mention a GST amount
-			List<h04> low_confidence_gst_amount_invoice_lines = new ArrayList<>();
-			for(h04 line : allTextLines) {
-				if(line.f < 0.7f) {
+			List<TextLine> low_confidence_gst_amount_invoice_lines = new ArrayList<>();
+			for(TextLine line : allTextLines) {
+				if(line.confidence < 0.7f) {
 					Pattern gstAmountPattern = Pattern.compile("(?i)(?:G?ST|6ST).{0,5}a[mn]ount|(?:indicates|signifies).*(?:GST|6ST)");
-					if(gstAmountPattern.matcher(line.a()).find())
+					if(gstAmountPattern.matcher(line.getText()).find())
 						low_confidence_gst_amount_invoice_lines.add(line);
 				}
 			}
 
-			List<h04> confidence_lines_limited = h80.T(low_confidence_gst_amount_invoice_lines, 2);
-			for(h04 input_line : confidence_lines_limited) {
+			List<TextLine> confidence_lines_limited = CollectionUtils.take(low_confidence_gst_amount_invoice_lines, 2);
+			for(TextLine input_line : confidence_lines_limited) {
 				// Make a strip around this line
-				final Rect bounding_box = input_line.b;
+				final Rect bounding_box = input_line.boundingBox;
 				if(bounding_box == null)
 					continue;
 
@@ -110,11 +110,11 @@ public final class GstOcrResultHandler implements aw2, lc0 {
 				if(strip_bottom <= strip_top)
 					continue;
 
-				final k06 gstLineOcrTask =
-					resultTask.e(new gd3(bitmap, strip_top, strip_bottom, ratio, 1));
+				final TaskResult gstLineOcrTask =
+					resultTask.continueWithTask(new gd3(bitmap, strip_top, strip_bottom, ratio, 1));
 				resultTask = gstLineOcrTask;
 			}
-			resultTask.b(new ed3(2, bitmap));
+			resultTask.addOnCompleteListener(new ed3(2, bitmap));
 		}
 		return resultTask;
 	}

@@ -634,7 +634,7 @@ public final class MlKitBridgeUtil implements ArrayTypeConverter, FlexibleTypeDe
             List overlaps = new ArrayList();
             // Compares against result as it stands, so lines added for earlier candidates count
             // too; an empty result gives no comparisons.
-            Iterator indices = new NumberRange(0, result.size() - 1, 1).iterator();
+            Iterator indices = new NumberProgression(0, result.size() - 1, 1).iterator();
             while (indices.hasNext()) {
                 int index = ((Number) indices.next()).intValue();
                 double overlap = overlapRatio(
@@ -863,7 +863,7 @@ public final class MlKitBridgeUtil implements ArrayTypeConverter, FlexibleTypeDe
         }
         // The completion listener is attached in every case, including results that have already
         // failed.
-        result.addCompletionListener(new TaskCallback(1, recognizer));
+        result.addOnCompleteListener(new TaskCallback(1, recognizer));
         return result;
     }
 
