@@ -22,8 +22,8 @@ public abstract class CastComparator {
     List<ValueParameter> f = ((FunctionMember) first).getOriginal().getValueParameters();
     f.getClass();
     for (Pair pair : (ArrayList<Pair>) ListUtils.zip(s, f)) {
-      ValueParameter secondParam = (ValueParameter) pair.first;
-      ValueParameter firstParam = (ValueParameter) pair.second;
+      ValueParameter secondParam = (ValueParameter) pair.getFirst();
+      ValueParameter firstParam = (ValueParameter) pair.getSecond();
       secondParam.getClass();
       boolean z = CastComparator.refineCastType((FunctionMember) second, secondParam) instanceof JvmPrimitiveType;
       boolean isInstance = z;

@@ -5,10 +5,10 @@ import java.util.Objects;
 public final class EnhancedWarningsType extends ml0
 	implements n64
 {
-	public final nq3 delegate;
-	public final p62 enhancement;
+	public final SimpleTypeRef delegate;
+	public final KotlinTypeRef enhancement;
 
-	public EnhancedWarningsType(nq3 delegate, p62 enhancement)
+	public EnhancedWarningsType(SimpleTypeRef delegate, KotlinTypeRef enhancement)
 	{
 		super();
 
@@ -23,13 +23,13 @@ public final class EnhancedWarningsType extends ml0
 	}
 
 	@Override
-	public final p62 j()
+	public final KotlinTypeRef j()
 	{
 		return enhancement;
 	}
 
 	@Override
-	public final nq3 l0_2 (boolean newNullability)
+	public final SimpleTypeRef l0_2 (boolean newNullability)
 	{
 		a94 result = tj5.d(
 			delegate.l0_2(newNullability),
@@ -37,34 +37,34 @@ public final class EnhancedWarningsType extends ml0
 		);
 		result.getClass();
 
-		return (nq3) result;
+		return (SimpleTypeRef) result;
 	}
 
 	@Override
-	public final nq3 m0_2 (v44 newAttributes)
+	public final SimpleTypeRef m0_2 (v44 newAttributes)
 	{
 		newAttributes.getClass();
 
 		a94 result = tj5.d(delegate.m0_2(newAttributes), enhancement);
 		result.getClass();
 
-		return (nq3) result;
+		return (SimpleTypeRef) result;
 	}
 
 	@Override
-	public final nq3 q0()
+	public final SimpleTypeRef q0()
 	{
 		return delegate;
 	}
 
 	@Override
-	public final nq3 r0_2 (v62 kotlinTypeRefiner)
+	public final SimpleTypeRef r0_2 (v62 kotlinTypeRefiner)
 	{
 		return O(kotlinTypeRefiner);
 	}
 
 	@Override
-	public final ml0 t0 (nq3 delegate)
+	public final ml0 t0 (SimpleTypeRef delegate)
 	{
 		return new EnhancedWarningsType(delegate, enhancement);
 	}

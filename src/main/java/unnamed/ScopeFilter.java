@@ -15,7 +15,7 @@ public final class ScopeFilter implements ss2
 	}
 
 	@Override
-	public final boolean a(xc1 fqName)
+	public final boolean a(QualifiedName fqName)
 	{
 		fqName.getClass();
 		ArrayList items = this.items;
@@ -24,7 +24,7 @@ public final class ScopeFilter implements ss2
 			for (Object item : items)
 			{
 				ps2 fragment = (ps2) item;
-				if (fv1.b(((qs2) fragment).Z, fqName))
+				if (CharComparisons.areEqual(((qs2) fragment).Z, fqName))
 				{
 					return false;
 				}
@@ -35,14 +35,14 @@ public final class ScopeFilter implements ss2
 	}
 
 	@Override
-	public final void b(xc1 fqName, ArrayList dest)
+	public final void b(QualifiedName fqName, ArrayList dest)
 	{
 		fqName.getClass();
 
 		for (Object item : items)
 		{
 			ps2 fragment = (ps2) item;
-			if (fv1.b(((qs2) fragment).Z, fqName))
+			if (CharComparisons.areEqual(((qs2) fragment).Z, fqName))
 			{
 				dest.add(item);
 			}
@@ -50,7 +50,7 @@ public final class ScopeFilter implements ss2
 	}
 
 	@Override
-	public final Collection f(xc1 fqName, Function1 predicate)
+	public final Collection f(QualifiedName fqName, Function1 predicate)
 	{
 		fqName.getClass();
 		return do3.g(

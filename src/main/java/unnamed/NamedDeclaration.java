@@ -1,0 +1,8 @@
+/*
+ * Kotlin reflection layer: a declaration with a simple name.
+ */
+package unnamed;
+
+public interface NamedDeclaration {
+    ql2 getName();
+}

@@ -1,0 +1,14 @@
+/*
+ * Kotlin reflection layer: type helpers.
+ */
+package unnamed;
+
+public final class TypeUtils {
+    private TypeUtils() {
+    }
+
+    /** The same type, nullable. */
+    public static TypeReference makeNullable(final TypeReference type) {
+        return ((KotlinTypeRef) type).c0().g0(true);
+    }
+}
