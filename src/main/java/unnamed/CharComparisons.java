@@ -12,4 +12,9 @@ public final class CharComparisons {
     public static boolean areEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** Negative, zero or positive as a is less than, equal to or greater than b. */
+    public static int compare(int a, int b) {
+        return Integer.compare(a, b);
+    }
 }

@@ -18,11 +18,11 @@ public final class MethodInvoker extends gt {
         switch (kind) {
             case 0:
                 d(args);
-                return f(args[0], args.length <= 1 ? new Object[0] : ae.m(args, 1, args.length));
+                return f(args[0], args.length <= 1 ? new Object[0] : ArrayUtils.copyOfRange(args, 1, args.length));
             case 1:
                 d(args);
-                e(ae.s(args));
-                return f(null, args.length <= 1 ? new Object[0] : ae.m(args, 1, args.length));
+                e(ArrayUtils.firstOrNull(args));
+                return f(null, args.length <= 1 ? new Object[0] : ArrayUtils.copyOfRange(args, 1, args.length));
             default:
                 d(args);
                 return f(null, args);

@@ -2,18 +2,18 @@ package unnamed;
 
 public abstract class vy1 {
     public static final s60 repeatableContainerClassId;
-    public static final xc1 jvmFieldClassId = new xc1("kotlin.jvm.JvmField");
+    public static final QualifiedName jvmFieldClassId = new QualifiedName("kotlin.jvm.JvmField");
 
     static {
         ClassIdFactory.b(jvmFieldClassId);
-        ClassIdFactory.b(new xc1("kotlin.reflect.jvm.internal.ReflectionFactoryImpl"));
+        ClassIdFactory.b(new QualifiedName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl"));
         repeatableContainerClassId = ClassIdFactory.a("kotlin/jvm/internal/RepeatableContainer", false);
     }
 
     // True when the name starts with the prefix and its third character is not a lowercase ASCII letter.
     public static final boolean b(String name) {
         name.getClass();
-        return Strings.o(name, "", false) && name.length() != 2 && (CharComparisons.c(97, name.charAt(2)) > 0 || CharComparisons.c(name.charAt(2), 122) > 0);
+        return Strings.startsWith(name, "", false) && name.length() != 2 && (CharComparisons.compare(97, name.charAt(2)) > 0 || CharComparisons.compare(name.charAt(2), 122) > 0);
     }
 
     public static final String a(String str) {

@@ -1,0 +1,23 @@
+/*
+ * Kotlin reflection layer: makes class ids (s60).
+ */
+package unnamed;
+
+public final class ClassIdFactory {
+    private ClassIdFactory() {
+    }
+
+    /** The class id of a name written like "kotlin/jvm/internal/RepeatableContainer". */
+    public static s60 a(final String internalName, final boolean local) {
+        final int slash = internalName.lastIndexOf('/');
+        return new s60(new QualifiedName(internalName.substring(0, Math.max(slash, 0)).replace('/', '.')),
+                new QualifiedName(internalName.substring(slash + 1)), local);
+    }
+
+    /** The class id of a top-level class: the package is the name's parent. */
+    public static s60 b(final QualifiedName fqName) {
+        final QualifiedName parent = fqName.parent();
+        final String name = fqName.asString();
+        return new s60(parent, new QualifiedName(parent.isRoot() ? name : name.substring(parent.asString().length() + 1)), false);
+    }
+}

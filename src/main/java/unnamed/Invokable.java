@@ -1,0 +1,8 @@
+/*
+ * A task that gives a value when invoked.
+ */
+package unnamed;
+
+public interface Invokable {
+    Object invoke();
+}
