@@ -102,8 +102,8 @@ public class TaskResult<T> extends Task<T> {
      * Calls continuation with this task once it is complete; the returned task completes as the
      * task that the continuation returns, or fails with what the continuation throws.
      */
-    public TaskResult continueWithTask(aw2 continuation) {
-        TaskResult next = new TaskResult();
+    public TaskResult<Object> continueWithTask(aw2 continuation) {
+        TaskResult<Object> next = new TaskResult<>();
         whenComplete(MAIN, () -> {
             Task inner;
             try {
