@@ -11,4 +11,9 @@ public final class Errors {
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
     }
+
+    /** Reports a failure in the error log under the tag "Errors" and returns to the caller. */
+    public static void fail(String message) {
+        android.util.Log.e("Errors", message);
+    }
 }

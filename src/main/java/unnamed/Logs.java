@@ -13,4 +13,9 @@ public final class Logs {
     public static void warn(String tag, String message) {
         Log.w(tag, message);
     }
+
+    /** Logs a warning under the class's simple name, formatting args into format. */
+    public static void warn(Class<?> tag, String format, Object[] args) {
+        Log.w(tag.getSimpleName(), String.format(format, args));
+    }
 }

@@ -1,0 +1,7 @@
+/*
+ * Decoded image data of any form.
+ */
+package unnamed;
+
+public interface ImageData {
+}
