@@ -7,10 +7,12 @@ package expo.modules.ledraocr
 import android.net.Uri
 
 import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanner
 
 import java.io.IOException
 import java.util.concurrent.Executor
 
+import unnamed.DocumentScannerContract
 import unnamed.GstOcrResultHandler
 import unnamed.MlKitBridgeUtil
 import unnamed.Module
@@ -18,6 +20,10 @@ import unnamed.ModuleDefinition
 import unnamed.ModuleDefinitionData
 import unnamed.Promise
 import unnamed.TaskResult
+import unnamed.g10
+import unnamed.p9
+import unnamed.qr0
+import unnamed.sr0
 
 class LedraOcrModule : Module() {
     override fun definition(): ModuleDefinitionData = ModuleDefinition {
@@ -34,6 +40,19 @@ class LedraOcrModule : Module() {
                     .addOnFailureListener(Executor(Runnable::run)) { promise.reject("ERR_OCR", it.message, it) }
             } catch (e: IOException) {
                 promise.reject("ERR_OCR", e.message, e)
+            }
+        }
+        // Scans documents from the current activity: prepares the scanner, launches it through
+        // DocumentScannerContract and resolves with the pages' URIs in order, or as canceled.
+        AsyncFunction("scanDocument") { promise: Promise ->
+            val activity = appContext.currentActivity()
+                ?: return@AsyncFunction promise.reject("ERR_NO_ACTIVITY", "No activity to scan from", null)
+            val scanner = g10(GmsDocumentScanner())
+            scanner.prepare(activity)
+            p9(activity).launch(DocumentScannerContract(scanner), sr0()) { result ->
+                val scan = result as qr0
+                val pages = scan.result?.pages.orEmpty().map { it.imageUri.toString() }
+                promise.resolve(mapOf("canceled" to scan.canceled, "pages" to pages))
             }
         }
         View(ReceiptCameraView::class) {

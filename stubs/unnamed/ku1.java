@@ -1,0 +1,50 @@
+/*
+ * Stand-in for androidx's IntentSenderRequest (androidx.activity, not served for the JVM): an
+ * IntentSender to launch for a result, with its fill-in Intent and flags.
+ */
+package unnamed;
+
+import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class ku1 implements Parcelable {
+    public final IntentSender intentSender;
+    public final Intent fillInIntent;
+    public final int flagsMask;
+    public final int flagsValues;
+
+    public ku1(IntentSender intentSender, Intent fillInIntent, int flagsMask, int flagsValues) {
+        this.intentSender = intentSender;
+        this.fillInIntent = fillInIntent;
+        this.flagsMask = flagsMask;
+        this.flagsValues = flagsValues;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(intentSender, flags);
+        dest.writeParcelable(fillInIntent, flags);
+        dest.writeInt(flagsMask);
+        dest.writeInt(flagsValues);
+    }
+
+    public static final Creator<ku1> CREATOR = new Creator<ku1>() {
+        @Override
+        public ku1 createFromParcel(Parcel in) {
+            return new ku1(in.readParcelable(IntentSender.class.getClassLoader(), IntentSender.class),
+                    in.readParcelable(Intent.class.getClassLoader(), Intent.class), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public ku1[] newArray(int size) {
+            return new ku1[size];
+        }
+    };
+}
