@@ -48,4 +48,13 @@ public final class ArrayUtils {
     public static Object firstOrNull(Object[] array) {
         return array.length == 0 ? null : array[0];
     }
+
+    /** The bytes as one text, each turned to text by format, with no separator. */
+    public static String joinToString(byte[] bytes, HexFormatter format) {
+        StringBuilder text = new StringBuilder(bytes.length * 2);
+        for (byte value : bytes) {
+            text.append(format.format(value));
+        }
+        return text.toString();
+    }
 }

@@ -27,4 +27,9 @@ public final class CollectionUtils {
     public static Iterable asIterable(Iterable iterable) {
         return iterable;
     }
+
+    /** A new list of the items sorted by comparator; equal items keep their order. */
+    public static java.util.List sortedWith(Iterable items, java.util.Comparator comparator) {
+        return kotlin.collections.CollectionsKt.sortedWith(items, comparator);
+    }
 }

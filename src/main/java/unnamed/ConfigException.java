@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ConfigException extends Exception {
+public final class ConfigException extends CodedException {
 
     public ConfigException(String tag, String s) {
-        super(s);
+        super(tag, s, null);
         this.tag = tag;
     }
 

@@ -75,7 +75,7 @@ public final class DraftTask implements Task2 {
                 if (request.length() > 4194304) {
                     throw new ConfigException("ERR_RECEIPT_CAPACITY", "Draft request is too large");
                 }
-                byte[] bytes = request.getBytes(TextEncoding.DEFAULT);
+                byte[] bytes = request.getBytes(Encodings.UTF8);
                 if (bytes.length > 4194304) {
                     throw new ConfigException("ERR_RECEIPT_CAPACITY", "Draft request is too large");
                 }
@@ -86,10 +86,10 @@ public final class DraftTask implements Task2 {
                 if (formatVersion < 4 && bytes.length > 524288) {
                     throw new ConfigException("ERR_FORMAT", "Draft request is too large");
                 }
-                // The allowed key set depends on version: 1 uses RECORD_KEYS, 4 uses
-                // RECORD_KEYS_V3, and 2 or 3 use RECORD_KEYS_V2.
-                LocalDraftStore.checkExactKeys(requestJson, formatVersion != 1 ? formatVersion != 4 ? LocalDraftStore.RECORD_KEYS_V2 : LocalDraftStore.RECORD_KEYS_V3 : LocalDraftStore.RECORD_KEYS);
-                DraftScope scope = LocalDraftStore.parseDemoScope(requestJson);
+                // The allowed key set depends on version: 1 uses CREATE_REQUEST_KEYS, 4 uses
+                // CREATE_REQUEST_KEYS_V4, and 2 or 3 use CREATE_REQUEST_KEYS_V2.
+                LocalDraftStore.checkExactKeys(requestJson, formatVersion != 1 ? formatVersion != 4 ? LocalDraftStore.CREATE_REQUEST_KEYS_V2 : LocalDraftStore.CREATE_REQUEST_KEYS_V4 : LocalDraftStore.CREATE_REQUEST_KEYS);
+                DraftScope scope = LocalDraftStore.readScope(requestJson);
                 // Staged drafts from interrupted earlier creates are promoted before any existence
                 // checks, so those checks see their final state.
                 draftStore.promoteAllStaged(scope);
@@ -115,7 +115,7 @@ public final class DraftTask implements Task2 {
                 if (source == null || !ArraySets.of(new String[]{"camera", "library"}).contains(source) || imageUri == null || ocrText == null) {
                     throw new ConfigException("ERR_FORMAT", "Invalid scan details");
                 }
-                byte[] ocrBytes = ocrText.getBytes(TextEncoding.DEFAULT);
+                byte[] ocrBytes = ocrText.getBytes(Encodings.UTF8);
                 if (ocrBytes.length > 262144) {
                     // The error code depends on version: version 4 requests get
                     // ERR_RECEIPT_CAPACITY, older ones ERR_FORMAT, for the same 256 KiB limit.
@@ -123,7 +123,7 @@ public final class DraftTask implements Task2 {
                 }
                 // Only version 4 carries a pages array. For older versions the page count passed
                 // to normalizeRecord is 1.
-                JSONArray pages = formatVersion == 4 ? LocalDraftStore.validatePages(requestJson, imageUri, source, ocrText) : null;
+                JSONArray pages = formatVersion == 4 ? LocalDraftStore.validateRequestPages(requestJson, imageUri, source, ocrText) : null;
                 JSONObject fields = draftStore.normalizeRecord(requestJson, scope.companyId, formatVersion, true, pages != null ? pages.length() : 1);
                 // The fingerprint hashes every input that defines this create. A repeated create
                 // with identical details yields the same hash, and it is stored as
@@ -165,7 +165,7 @@ public final class DraftTask implements Task2 {
                         // each page's imageUri in page order, so images.get(i) lines up with page
                         // i.
                         if (pages == null) {
-                            images = SingletonLists.of(draftStore.resolveLocalImage(imageUri));
+                            images = ListUtils.singleton(draftStore.resolveLocalImage(imageUri));
                         } else {
                             IndexRange indices = IndexRanges.until(0, pages.length());
                             ArrayList<File> pageImages = new ArrayList<>(CollectionSizes.sizeOrDefault(indices, 10));
@@ -200,19 +200,19 @@ public final class DraftTask implements Task2 {
                         if (!stagingDir.mkdir()) {
                             throw new ConfigException("ERR_IO", "Cannot prepare local draft");
                         }
-                        StagedImage firstImage = LocalDraftStore.copyImageFile(images.get(0), stagingDir, 0, pages != null);
+                        ImageRecord firstImage = LocalDraftStore.copyImageFile(images.get(0), stagingDir, 0, pages != null);
                         // Page 0 takes the request's top-level source and ocrText, while later
                         // pages take their own values from the pages array.
                         JSONArray savedPages = pages == null ? null : new JSONArray().put(LocalDraftStore.pageToJson(0, LocalDraftStore.imageRecordToJson(firstImage), source, ocrText));
                         if (pages != null) {
-                            long copiedBytes = firstImage.byteCount;
+                            long copiedBytes = firstImage.byteLength;
                             int pageCount = pages.length();
                             for (int pageIndex = 1; pageIndex < pageCount; pageIndex++) {
                                 JSONObject page = pages.getJSONObject(pageIndex);
-                                StagedImage pageImage = LocalDraftStore.copyImageFile(images.get(pageIndex), stagingDir, pageIndex, true);
-                                // The check repeats on byteCount of the copies, which is what
+                                ImageRecord pageImage = LocalDraftStore.copyImageFile(images.get(pageIndex), stagingDir, pageIndex, true);
+                                // The check repeats on byteLength of the copies, which is what
                                 // actually lands on disk, with the same 80 MiB cap.
-                                copiedBytes += pageImage.byteCount;
+                                copiedBytes += pageImage.byteLength;
                                 if (copiedBytes > 83886080) {
                                     throw new ConfigException("ERR_RECEIPT_CAPACITY", "Receipt images exceed 80 MiB");
                                 }
@@ -245,7 +245,7 @@ public final class DraftTask implements Task2 {
                         // itself is added, so checking it means removing that key first, as
                         // editDraft does.
                         record.put("recordSha256", LocalDraftStore.sha256Hex(draftStore.canonicalJson(record)));
-                        LocalDraftStore.writeDraftJson(new File(stagingDir, "record.json"), record);
+                        LocalDraftStore.writeMetadata(new File(stagingDir, "record.json"), record);
                         // The staging directory is synced before validation and rename, so the
                         // record file's entry is durable before it moves.
                         LocalDraftStore.fsyncFile(stagingDir);
@@ -288,7 +288,7 @@ public final class DraftTask implements Task2 {
             if (request.length() > 4194304) {
                 throw new ConfigException("ERR_RECEIPT_CAPACITY", "Draft request is too large");
             }
-            byte[] bytes = request.getBytes(TextEncoding.DEFAULT);
+            byte[] bytes = request.getBytes(Encodings.UTF8);
             if (bytes.length > 4194304) {
                 throw new ConfigException("ERR_RECEIPT_CAPACITY", "Draft request is too large");
             }
@@ -297,9 +297,9 @@ public final class DraftTask implements Task2 {
             if (formatVersion < 4 && bytes.length > 524288) {
                 throw new ConfigException("ERR_FORMAT", "Draft request is too large");
             }
-            // Version 1 edits use MUTATION_KEYS; versions 2–4 share MUTATION_KEYS_V2.
-            LocalDraftStore.checkExactKeys(requestJson, formatVersion == 1 ? LocalDraftStore.MUTATION_KEYS : LocalDraftStore.MUTATION_KEYS_V2);
-            DraftScope scope = LocalDraftStore.parseDemoScope(requestJson);
+            // Version 1 edits use UPDATE_REQUEST_KEYS; versions 2–4 share UPDATE_REQUEST_KEYS_V2.
+            LocalDraftStore.checkExactKeys(requestJson, formatVersion == 1 ? LocalDraftStore.UPDATE_REQUEST_KEYS : LocalDraftStore.UPDATE_REQUEST_KEYS_V2);
+            DraftScope scope = LocalDraftStore.readScope(requestJson);
             String id = LocalDraftStore.requireId(requestJson.opt("id"));
             String mutationId = LocalDraftStore.requireId(requestJson.opt("mutationId"));
             // The upper bound 2147483646 is one below Integer.MAX_VALUE, so expectedRevision + 1
@@ -350,10 +350,10 @@ public final class DraftTask implements Task2 {
             // current revision.
             for (int index = 0; index < mutationCount; index++) {
                 JSONObject applied = appliedMutations.getJSONObject(index);
-                if (!CharComparisons.equalsNullSafe(applied.opt("id"), mutationId)) {
+                if (!CharComparisons.areEqual(applied.opt("id"), mutationId)) {
                     continue;
                 }
-                if (!CharComparisons.equalsNullSafe(applied.opt("fingerprint"), fingerprint)) {
+                if (!CharComparisons.areEqual(applied.opt("fingerprint"), fingerprint)) {
                     throw new ConfigException("ERR_CONFLICT", "Mutation ID used for different details");
                 }
                 if (applied.getInt("revision") != record.getInt("revision")) {
@@ -402,7 +402,7 @@ public final class DraftTask implements Task2 {
             updated.put("recordSha256", LocalDraftStore.sha256Hex(draftStore.canonicalJson(updated)));
             // Unlike create, the edit rewrites record.json in its final directory with no staging
             // rename.
-            LocalDraftStore.writeDraftJson(new File(recordDir, "record.json"), updated);
+            LocalDraftStore.writeMetadata(new File(recordDir, "record.json"), updated);
             return LocalDraftStore.withImageUris(recordDir, draftStore.loadDraftRecord(recordDir, scope, id, true));
         }
     }
@@ -419,7 +419,7 @@ public final class DraftTask implements Task2 {
         synchronized (LocalDraftStore.LOCK) {
             JSONObject requestJson = new JSONObject(request);
             LocalDraftStore.checkExactKeys(requestJson, ArraySets.of(new String[]{"fixtureSubjectId", "companyId"}));
-            DraftScope scope = LocalDraftStore.parseDemoScope(requestJson);
+            DraftScope scope = LocalDraftStore.readScope(requestJson);
             int promotedCount = ((Number) draftStore.promoteAllStaged(scope).getFirst()).intValue();
             // Counts directories under the scope's .interrupted folder.
             int interruptedCount = LocalDraftStore.listStagedDirectories(new File(draftStore.draftRoot(scope), ".interrupted")).size();
@@ -442,7 +442,7 @@ public final class DraftTask implements Task2 {
                     synchronized (LocalDraftStore.LOCK) {
                         JSONObject requestJson = new JSONObject(request);
                         LocalDraftStore.checkExactKeys(requestJson, ArraySets.of(new String[]{"fixtureSubjectId", "companyId"}));
-                        DraftScope scope = LocalDraftStore.parseDemoScope(requestJson);
+                        DraftScope scope = LocalDraftStore.readScope(requestJson);
                         JSONArray categories = draftStore.loadCategories(scope);
                         // Maps each saved category key to its label, so custom categories in old
                         // drafts can be checked against current names.
@@ -484,7 +484,7 @@ public final class DraftTask implements Task2 {
                                     // non-string merchant becomes empty and the record is skipped.
                                     String lowered = merchantRaw.toLowerCase(Locale.ROOT);
                                     String collapsed = ((Pattern) LocalDraftStore.WHITESPACE_PATTERN.pattern).matcher(lowered).replaceAll(" ");
-                                    merchant = StringTrimming.trim(collapsed).toString();
+                                    merchant = StringUtils.trim(collapsed).toString();
                                 } else {
                                     merchant = "";
                                 }
@@ -505,13 +505,13 @@ public final class DraftTask implements Task2 {
                                     String categoryKey = item.getString("categoryKey");
                                     String categoryLabel = item.getString("categoryLabel");
                                     // A custom category counts only while its label still matches the saved category.
-                                    if (LocalDraftStore.CUSTOM_CATEGORY_PATTERN.matches(categoryKey) && !CharComparisons.equalsNullSafe(labelsByKey.get(categoryKey), categoryLabel)) {
+                                    if (LocalDraftStore.CUSTOM_CATEGORY_PATTERN.matches(categoryKey) && !CharComparisons.areEqual(labelsByKey.get(categoryKey), categoryLabel)) {
                                         continue;
                                     }
                                     String description = item.getString("description");
                                     String lowered = description.toLowerCase(Locale.ROOT);
                                     String collapsed = ((Pattern) LocalDraftStore.WHITESPACE_PATTERN.pattern).matcher(lowered).replaceAll(" ");
-                                    String normalized = StringTrimming.trim(collapsed).toString();
+                                    String normalized = StringUtils.trim(collapsed).toString();
                                     // Descriptions are normalized the same way as merchants and
                                     // must be 1 to 160 characters after normalization.
                                     if (normalized.length() == 0 || normalized.length() > 160) {
@@ -531,7 +531,7 @@ public final class DraftTask implements Task2 {
                                     // updatedAt and mark the pair as conflicting.
                                     if (existing != null && updatedAt.compareTo(existing.updatedAt) <= 0) {
                                         // Older records never override; an equally recent one with another category marks a conflict.
-                                        if (updatedAt.equals(existing.updatedAt) && !(CharComparisons.equalsNullSafe(categoryKey, existing.categoryKey) && CharComparisons.equalsNullSafe(categoryLabel, existing.categoryLabel))) {
+                                        if (updatedAt.equals(existing.updatedAt) && !(CharComparisons.areEqual(categoryKey, existing.categoryKey) && CharComparisons.areEqual(categoryLabel, existing.categoryLabel))) {
                                             existing.conflicting = true;
                                         }
                                         continue;
@@ -555,7 +555,7 @@ public final class DraftTask implements Task2 {
                         ComparatorWrapper firstOrder = new ComparatorWrapper(0, sortKeys);
                         // The kept entries are sorted with the comparator chain built from
                         // SortKeySelector(6), and at most 1000 are returned.
-                        List top = CollectionOps.take(CollectionOps.sortedWith(kept, new ComparatorWrapper(1, firstOrder)), 1000);
+                        List top = CollectionUtils.take(CollectionUtils.sortedWith(kept, new ComparatorWrapper(1, firstOrder)), 1000);
                         JSONArray output = new JSONArray();
                         for (Object element : top) {
                             Map.Entry entry = (Map.Entry) element;
@@ -573,14 +573,14 @@ public final class DraftTask implements Task2 {
                     Set currencies = ArraySets.of(new String[]{"AUD", "USD", "NZD", "EUR", "GBP"});
                     String currency = payload;
                     if (!currencies.contains(currency)) {
-                        // Failures here go through Reporter.reject and return null instead of
-                        // throwing.
-                        Reporter.reject("ERR_FORMAT", "Invalid currency");
+                        // DraftErrors.raise throws, so the call ends with a rejection that
+                        // carries the code.
+                        DraftErrors.raise("ERR_FORMAT", "Invalid currency");
                         return null;
                     }
                     Context context = store.getAppContext().host.getContext();
                     if (context == null) {
-                        Reporter.reject("ERR_CONTEXT", "App context is unavailable");
+                        DraftErrors.raise("ERR_CONTEXT", "App context is unavailable");
                         return null;
                     }
                     // commit writes synchronously and returns false if the write fails, which is
@@ -588,7 +588,7 @@ public final class DraftTask implements Task2 {
                     if (context.getSharedPreferences("ledra-go-settings", 0).edit().putString("currency", currency).commit()) {
                         return currency;
                     }
-                    Reporter.reject("ERR_IO", "Currency setting could not be saved");
+                    DraftErrors.raise("ERR_IO", "Currency setting could not be saved");
                     return null;
                 }
                 case 2: {
@@ -615,7 +615,7 @@ public final class DraftTask implements Task2 {
                     synchronized (LocalDraftStore.LOCK) {
                         JSONObject requestJson = new JSONObject(request);
                         LocalDraftStore.checkExactKeys(requestJson, ArraySets.of(new String[]{"fixtureSubjectId", "companyId"}));
-                        DraftScope scope = LocalDraftStore.parseDemoScope(requestJson);
+                        DraftScope scope = LocalDraftStore.readScope(requestJson);
                         JSONArray drafts = new JSONArray();
                         int unavailableCount = 0;
                         for (File recordDir : LocalDraftStore.listStagedDirectories(draftStore.recordsDir(scope))) {
@@ -643,7 +643,7 @@ public final class DraftTask implements Task2 {
                     synchronized (LocalDraftStore.LOCK) {
                         JSONObject requestJson = new JSONObject(request);
                         LocalDraftStore.checkExactKeys(requestJson, ArraySets.of(new String[]{"fixtureSubjectId", "companyId"}));
-                        result = new JSONObject().put("items", draftStore.loadCategories(LocalDraftStore.parseDemoScope(requestJson))).toString();
+                        result = new JSONObject().put("items", draftStore.loadCategories(LocalDraftStore.readScope(requestJson))).toString();
                     }
                     return result;
                 }
@@ -655,14 +655,14 @@ public final class DraftTask implements Task2 {
                     synchronized (LocalDraftStore.LOCK) {
                         JSONObject requestJson = new JSONObject(request);
                         LocalDraftStore.checkExactKeys(requestJson, ArraySets.of(new String[]{"fixtureSubjectId", "companyId", "key", "label"}));
-                        DraftScope scope = LocalDraftStore.parseDemoScope(requestJson);
+                        DraftScope scope = LocalDraftStore.readScope(requestJson);
                         Object keyValue = requestJson.opt("key");
                         String key = keyValue instanceof String ? (String) keyValue : null;
                         Object labelValue = requestJson.opt("label");
                         String rawLabel = labelValue instanceof String ? (String) labelValue : null;
                         // The label is trimmed before checks and storage. Example: "  Fuel " is
                         // stored as "Fuel" and must then be 1 to 60 characters.
-                        String label = rawLabel == null ? null : StringTrimming.trim(rawLabel).toString();
+                        String label = rawLabel == null ? null : StringUtils.trim(rawLabel).toString();
                         if (key == null || !LocalDraftStore.CUSTOM_CATEGORY_PATTERN.matches(key) || label == null || label.length() == 0 || label.length() > 60) {
                             throw new ConfigException("ERR_FORMAT", "Invalid category");
                         }
@@ -673,8 +673,8 @@ public final class DraftTask implements Task2 {
                         // ignoring case.
                         for (int index = 0; index < categoryCount; index++) {
                             JSONObject category = categories.getJSONObject(index);
-                            if (CharComparisons.equalsNullSafe(category.getString("key"), key)) {
-                                if (CharComparisons.equalsNullSafe(category.getString("label"), label)) {
+                            if (CharComparisons.areEqual(category.getString("key"), key)) {
+                                if (CharComparisons.areEqual(category.getString("label"), label)) {
                                     // Adding an identical category again returns the stored one.
                                     return category.toString();
                                 }
@@ -705,7 +705,7 @@ public final class DraftTask implements Task2 {
                         if (!draftRoot.exists() && !draftRoot.mkdirs()) {
                             throw new ConfigException("ERR_IO", "Cannot create category directory");
                         }
-                        LocalDraftStore.writeDraftJson(new File(draftStore.draftRoot(scope), "categories.json"), categoriesFile);
+                        LocalDraftStore.writeMetadata(new File(draftStore.draftRoot(scope), "categories.json"), categoriesFile);
                         // The directory is synced after the write so the file's directory entry is
                         // durable.
                         LocalDraftStore.fsyncFile(draftRoot);

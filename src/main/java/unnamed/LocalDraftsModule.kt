@@ -117,4 +117,58 @@ class LocalDraftsModule : Module() {
             )
         }
     }
+
+    // The helpers below join the functions to DraftTask. The store argument is the context check
+    // the call has already made; a task builds its own store from this module. A bare company id
+    // becomes the scope request that the tasks read.
+    private fun generateUuid(): String = java.util.UUID.randomUUID().toString()
+
+    private fun inspectImage(store: LocalDraftStore, uri: String) = runTask(uri, 2)
+
+    private fun createDraft(store: LocalDraftStore, snapshotJson: String) = runTask(snapshotJson, 3)
+
+    private fun updateDraft(store: LocalDraftStore, snapshotJson: String) = runTask(snapshotJson, 4)
+
+    private fun listDrafts(store: LocalDraftStore, companyId: String) = runTask(scopeRequest(companyId), 5)
+
+    private fun recover(store: LocalDraftStore, companyId: String) = runTask(scopeRequest(companyId), 6)
+
+    private fun listCategories(store: LocalDraftStore, companyId: String) = runTask(scopeRequest(companyId), 7)
+
+    // Any kind outside 0-7 adds a custom category.
+    private fun createCategory(store: LocalDraftStore, snapshotJson: String) = runTask(snapshotJson, 8)
+
+    private fun listItemCategoryMemories(store: LocalDraftStore, companyId: String) =
+        runTask(scopeRequest(companyId), 0)
+
+    private fun storeCurrency(currencyCode: String) {
+        DraftTask(currencyCode, this).invoke()
+    }
+
+    // DraftTask has no kind for one draft, so it is read with the store's own members, under the
+    // store's lock, in the shape that create and update return. An unknown id is ERR_NOT_FOUND.
+    private fun getDraft(store: LocalDraftStore, companyId: String, formDraftId: String): String {
+        val scope = LocalDraftStore.readScope(org.json.JSONObject(scopeRequest(companyId)))
+        val id = LocalDraftStore.requireId(formDraftId)
+        synchronized(LocalDraftStore.LOCK) {
+            val recordDir = java.io.File(store.recordsDir(scope), id)
+            return LocalDraftStore.withImageUris(recordDir, store.loadDraftRecord(recordDir, scope, id, true))
+        }
+    }
+
+    // What setCurrencyAsync stored in the ledra-go-settings preferences; AUD, the first of the
+    // accepted codes, until a currency is set or when there is no context to read from.
+    private fun readStoredCurrency(): String =
+        appContext.host.getContext()?.getSharedPreferences("ledra-go-settings", 0)?.getString("currency", null) ?: "AUD"
+
+    private fun runTask(payload: String, kind: Int) = DraftTask(this, payload, kind).invoke() as String
+
+    private fun scopeRequest(companyId: String) =
+        org.json.JSONObject().put("fixtureSubjectId", "ledra-demo-local-v1").put("companyId", companyId).toString()
+
+    companion object {
+        // DraftTask asks the module for its store through this.
+        @JvmStatic
+        fun requireContext(module: LocalDraftsModule): LocalDraftStore = module.requireContext()
+    }
 }

@@ -10,10 +10,15 @@ package unnamed;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -29,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLinuxFiles.class)
 public class HostExample {
     /** The modules the host registers. */
     static final String[] MODULES = {"unnamed.LocalDraftsModule", "expo.modules.ledraocr.LedraOcrModule"};
@@ -58,9 +65,13 @@ public class HostExample {
 
     /** Calls one line's function and returns what it gave, as text. */
     String call(String line) throws Exception {
+        line = line.replace("${cacheDir}", RuntimeEnvironment.getApplication().getCacheDir().getPath());
         int space = line.indexOf(' ');
         String target = space < 0 ? line : line.substring(0, space);
         JSONArray json = new JSONArray(space < 0 ? "[]" : line.substring(space + 1));
+        if (target.equals("Host.cacheImage")) {
+            return "return " + cacheImage(json.getString(0));
+        }
         List<Object> args = new ArrayList<>();
         for (int i = 0; i < json.length(); i++) {
             Object value = json.get(i);
@@ -78,6 +89,21 @@ public class HostExample {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return promise.result != null ? promise.result : "no answer";
+    }
+
+    /**
+     * The host's part of "Host.cacheImage [name]": as the camera or the image picker would, it
+     * leaves a small image (PNG for a name ending in .png, else JPEG) in the app's cache dir and
+     * returns its file URI. Script lines write that dir as ${cacheDir}.
+     */
+    static String cacheImage(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file).toString();
     }
 
     static String text(Object value) {
