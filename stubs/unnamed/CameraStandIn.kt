@@ -184,7 +184,7 @@ class CaptureUseCase(val options: FrozenOptions) : CameraUseCase() {
     /** [inMemory] would receive the photo in memory; callers pass null and get a file. */
     fun takePicture(executor: Executor, inMemory: Any?, callback: OnSaved, output: OutputFileSpec) {
         try {
-            val bitmap = BitmapFactory.decodeFile(BackCamera.file()?.path) ?: throw IllegalStateException("Camera is closed")
+            val bitmap = BackCamera.file()?.let(BackCamera::decode) ?: throw IllegalStateException("Camera is closed")
             FileOutputStream(output.file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 95, it) }
             executor.execute { callback.saved(output.file) }
         } catch (e: Exception) {
@@ -215,10 +215,12 @@ object BackCamera {
 
     fun file() = System.getProperty("camera.image")?.let(::File)?.takeIf { it.isFile }
 
+    fun decode(file: File): Bitmap? = file.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+
     fun luma(): Luma? {
         val file = file() ?: return null
         last?.takeIf { it.path == file.path }?.let { return it }
-        val bitmap = BitmapFactory.decodeFile(file.path) ?: return null
+        val bitmap = decode(file) ?: return null
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         // BT.601 luma from the red, green and blue channels.

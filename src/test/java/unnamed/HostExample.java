@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -27,14 +29,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLinuxFiles.class)
@@ -78,6 +85,10 @@ public class HostExample {
             args.add(value == JSONObject.NULL ? null : value instanceof JSONObject || value instanceof JSONArray ? value.toString() : value);
         }
         int dot = target.indexOf('.');
+        ViewDefinition view = modules.get(target.substring(0, dot)).getViews().get(target.substring(dot + 1));
+        if (view != null) {
+            return attach(view, args);
+        }
         ModuleFunction function = modules.get(target.substring(0, dot)).getFunctions().get(target.substring(dot + 1));
         HostPromise promise = new HostPromise();
         Object returned = function.call(args, promise);
@@ -89,6 +100,48 @@ public class HostExample {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return promise.result != null ? promise.result : "no answer";
+    }
+
+    /**
+     * Attaches a view to an activity, the camera seeing the image file args[0], with the props of
+     * the JSON object args[1]; prints its events until it captures or fails (30 events at most),
+     * then detaches it.
+     */
+    String attach(ViewDefinition definition, List<Object> args) throws Exception {
+        System.setProperty("camera.image", (String) args.get(0));
+        LifecycleHost activity = Robolectric.buildActivity(LifecycleHost.class).setup().get();
+        context.setActivity(activity);
+        List<String> events = new ArrayList<>();
+        context.setOnViewEvent((name, value) -> {
+            if (definition.getEvents().contains(name)) {
+                System.out.println("event " + name + " " + text(value));
+                events.add(name);
+            }
+            return Unit.INSTANCE;
+        });
+        View view = definition.create(activity, context);
+        JSONObject props = new JSONObject(args.size() > 1 ? (String) args.get(1) : "{}");
+        for (String key : props.keySet()) {
+            definition.getProps().get(key).invoke(view, props.get(key));
+        }
+        activity.setContentView(view);
+        runLooper(() -> events.contains("onCapture") || events.contains("onError") || events.size() >= 30);
+        ((ViewGroup) view.getParent()).removeView(view);
+        return "detached after " + events.size() + " events";
+    }
+
+    /** Runs the main looper until done, moving its clock on only when no task is ready to run. */
+    public static void runLooper(BooleanSupplier done) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            looper.idle();
+            if (looper.getNextScheduledTaskTime().isZero()) {
+                Thread.sleep(5);
+            } else {
+                looper.runToNextTask();
+            }
+        }
     }
 
     /**
