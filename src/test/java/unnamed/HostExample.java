@@ -55,6 +55,8 @@ public class HostExample {
     @Test
     public void run() throws Exception {
         context = new ModuleContext(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        // The host has an activity in front (the document scanner launches from it).
+        context.setActivity(Robolectric.buildActivity(LifecycleHost.class).setup().get());
         for (String name : MODULES) {
             Module module = (Module) Class.forName(name).getDeclaredConstructor().newInstance();
             module.setAppContext(context);
