@@ -62,17 +62,13 @@ class CameraProviderCore {
 }
 
 class UseCaseRepository {
-    val bound = LinkedHashSet<CameraUseCase>()
-
     fun bind(useCases: List<CameraUseCase>) {
-        bound += useCases
         useCases.forEach { it.bound = true }
         useCases.filterIsInstance<AnalysisUseCase>().forEach { it.deliver() }
     }
 
     /** Unbinds the listed use cases from the cameras with the given keys. */
     fun j(useCases: UseCaseList, cameraKeys: Set<String>) {
-        bound -= useCases.items.toSet()
         useCases.items.forEach { it.bound = false }
     }
 }

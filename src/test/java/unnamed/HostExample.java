@@ -106,7 +106,7 @@ public class HostExample {
 
     /**
      * Attaches a view to an activity, the camera seeing the image file args[0], with the props of
-     * the JSON object args[1]; prints its events until it captures or fails (30 events at most),
+     * the JSON object args[1]; prints its events until it captures or fails (12 events at most),
      * then detaches it.
      */
     String attach(ViewDefinition definition, List<Object> args) throws Exception {
@@ -127,7 +127,7 @@ public class HostExample {
             definition.getProps().get(key).invoke(view, props.get(key));
         }
         activity.setContentView(view);
-        runLooper(() -> events.contains("onCapture") || events.contains("onError") || events.size() >= 30);
+        runLooper(() -> events.contains("onCapture") || events.contains("onError") || events.size() >= 12);
         ((ViewGroup) view.getParent()).removeView(view);
         return "detached after " + events.size() + " events";
     }
