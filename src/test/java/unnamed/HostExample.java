@@ -105,14 +105,13 @@ public class HostExample {
     }
 
     /**
-     * Attaches a view to an activity, the camera seeing the image file args[0], with the props of
-     * the JSON object args[1]; prints its events until it captures or fails (12 events at most),
-     * then detaches it.
+     * Attaches a view to the host's activity, the camera seeing the image file args[0], with the
+     * props of the JSON object args[1]; prints its events until it captures or fails (12 events at
+     * most), then detaches it.
      */
     String attach(ViewDefinition definition, List<Object> args) throws Exception {
         System.setProperty("camera.image", (String) args.get(0));
-        LifecycleHost activity = Robolectric.buildActivity(LifecycleHost.class).setup().get();
-        context.setActivity(activity);
+        LifecycleHost activity = (LifecycleHost) context.currentActivity();
         List<String> events = new ArrayList<>();
         context.setOnViewEvent((name, value) -> {
             if (definition.getEvents().contains(name)) {
