@@ -13,4 +13,9 @@ public final class Checks {
             throw new IllegalStateException(message == null ? null : String.valueOf(message));
         }
     }
+
+    /** Throws an IllegalStateException with the message; a failed check never returns. */
+    public static void fail(String message) {
+        throw new IllegalStateException(message);
+    }
 }
