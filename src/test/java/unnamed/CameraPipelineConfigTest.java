@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.graphics.ImageFormat;
+import android.os.Build;
 import android.util.Size;
 
 import java.util.concurrent.ExecutorService;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The camera pipeline configuration of issue 9: config, context, keys, quirks, stream configs. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +120,15 @@ public class CameraPipelineConfigTest {
         assertNull(cleared.streamUseCase);
         assertNull(cleared.streamUseHint);
         assertTrue(cleared.toString().startsWith("Config(size=640x480, format=JPEG, camera=null,"));
+        // Below API level 35 a RECENT_DEFERRED kind is neither deferred nor direct: the check fails.
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 34);
+        try {
+            MlKitBridgeUtil.createRequest(ImageFormat.PRIVATE, 0, OutputKind.RECENT_DEFERRED, range, mirror,
+                    useCase, useHint, size, "1");
+            fail("RECENT_DEFERRED needs API level 35");
+        } catch (IllegalStateException expected) {
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
     }
 }
