@@ -28,10 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import unnamed.GstOcrResultHandler;
 import unnamed.MlKitBridgeUtil;
 import unnamed.ModuleContext;
 import unnamed.Promise;
+import unnamed.RecognizedText;
+import unnamed.RecognizerOptions;
+import unnamed.TaskResult;
+import unnamed.TextBlock;
+import unnamed.TextLine;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextRecognitionTest {
@@ -124,6 +131,33 @@ public class TextRecognitionTest {
         File text = File.createTempFile("receipt", ".jpg");
         java.nio.file.Files.writeString(text.toPath(), "TOTAL 10.30");
         assertTrue(recognize("file://" + text.getPath()).toString().startsWith("ERR_OCR: "));
+    }
+
+    /**
+     * A landscape receipt gets one whole-image rescan; a GST-amount line read with confidence
+     * under 0.7 gets one more, of the strip around it. The recognizer logs each finished pass.
+     */
+    @Test
+    public void lowConfidenceGstLineGetsItsOwnRescan() throws Exception {
+        android.net.Uri uri = android.net.Uri.fromFile(jpeg(900, 600, 1, RECEIPT));
+        String tag = RecognizerOptions.DEFAULT.getLoggingName();
+        for (float confidence : new float[] {0.9f, 0.5f}) {
+            Rect box = new Rect(40, 262, 290, 286);
+            TextLine gst = new TextLine("GST amount 0.94", box, confidence, 0f, new ArrayList<>());
+            TaskResult<Object> firstPass = new TaskResult<>();
+            firstPass.setResult(new RecognizedText("GST amount 0.94",
+                    Arrays.asList(new TextBlock("GST amount 0.94", box, new ArrayList<>(Arrays.asList(gst))))));
+            ShadowLog.clear();
+            TaskResult<?> result = (TaskResult<?>) new GstOcrResultHandler(uri).a(firstPass);
+            Object[] done = new Object[1];
+            result.addOnCompleteListener(task -> done[0] = task);
+            for (long end = System.currentTimeMillis() + 120_000; done[0] == null && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(result.h());
+            assertEquals(confidence < 0.7f ? 2 : 1, ShadowLog.getLogsForTag(tag).size());
+        }
     }
 
     static Map line(String text, double confidence, int left, int top, int right, int bottom) {
