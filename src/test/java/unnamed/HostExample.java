@@ -28,7 +28,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
@@ -97,10 +96,7 @@ public class HostExample {
         if (!function.getAsync()) {
             return "return " + text(returned);
         }
-        long deadline = System.currentTimeMillis() + 120_000;
-        while (!promise.settled.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runLooper(() -> promise.settled.getCount() == 0);
         return promise.result != null ? promise.result : "no answer";
     }
 
