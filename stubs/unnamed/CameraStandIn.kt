@@ -46,7 +46,7 @@ class CameraProviderHandle {
 
     fun bindToLifecycle(owner: LifecycleHost, chooser: CameraChooser, vararg useCases: CameraUseCase) {
         MainThreadCheck.verify()
-        requireNotNull(BackCamera.file()) { "No available camera can be found for $chooser" }
+        requireNotNull(BackCamera.file()) { "No camera ($chooser): camera.image names no file" }
         core.repository.bind(useCases.toList())
     }
 }
@@ -83,7 +83,8 @@ class CameraChooser(private val facing: String) {
     }
 }
 
-class OptionKey(val name: String)
+/** A key of one option, told apart by identity. */
+class OptionKey
 
 /** Options being built; FrozenOptions.from takes a copy. */
 open class FrozenOptions(values: Map<OptionKey, Any>) {
@@ -103,7 +104,7 @@ class MutableOptions : FrozenOptions(emptyMap()) {
 }
 
 object ResolutionOptions {
-    @JvmField val TARGET_RESOLUTION = OptionKey("camerax.core.imageOutput.targetResolution")
+    @JvmField val TARGET_RESOLUTION = OptionKey()
 
     @JvmStatic fun validate(config: AnalysisConfig) {
         val size = config.options[TARGET_RESOLUTION] as android.util.Size?
@@ -113,12 +114,12 @@ object ResolutionOptions {
 
 class AnalysisConfig(val options: FrozenOptions) {
     companion object {
-        @JvmField val BACKPRESSURE_STRATEGY = OptionKey("camerax.core.imageAnalysis.backpressureStrategy")
+        @JvmField val BACKPRESSURE_STRATEGY = OptionKey()
     }
 }
 
 object PhotoCaptureOptions {
-    @JvmField val CAPTURE_MODE = OptionKey("camerax.core.imageCapture.captureMode")
+    @JvmField val CAPTURE_MODE = OptionKey()
 }
 
 /** Builds a use case of one kind: 0 analysis, 1 capture, 2 preview. */
@@ -304,7 +305,7 @@ object UiThreadExecutors {
 }
 
 object MainThreadCheck {
-    @JvmStatic fun verify() = check(Looper.myLooper() == Looper.getMainLooper()) { "Not in application's main thread" }
+    @JvmStatic fun verify() = check(Looper.myLooper() == Looper.getMainLooper()) { "Cameras are bound on the main thread only" }
 }
 
 object TraceLabels {

@@ -48,7 +48,7 @@ public final class RecognitionTask {
     }
 
     public RecognizedText run(InputImage image) throws Exception {
-        Bitmap bitmap = image.getBitmapInternal();
+        Bitmap bitmap = image.uprightBitmap();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];

@@ -34,17 +34,4 @@ public final class ku1 implements Parcelable {
         dest.writeInt(flagsMask);
         dest.writeInt(flagsValues);
     }
-
-    public static final Creator<ku1> CREATOR = new Creator<ku1>() {
-        @Override
-        public ku1 createFromParcel(Parcel in) {
-            return new ku1(in.readParcelable(IntentSender.class.getClassLoader(), IntentSender.class),
-                    in.readParcelable(Intent.class.getClassLoader(), Intent.class), in.readInt(), in.readInt());
-        }
-
-        @Override
-        public ku1[] newArray(int size) {
-            return new ku1[size];
-        }
-    };
 }

@@ -80,7 +80,7 @@ public class InputImage {
     }
 
     /** The image turned upright, the grid that recognized boxes are given in. */
-    public Bitmap getBitmapInternal() {
+    public Bitmap uprightBitmap() {
         if (rotationDegrees % 360 == 0) {
             return bitmap;
         }
