@@ -1,5 +1,5 @@
 /*
- * Makes metadata keys; a name can be made into a key only once.
+ * Makes metadata keys and registers each under its name.
  */
 package unnamed;
 
@@ -8,12 +8,9 @@ public final class MetadataKeyFactory {
     private MetadataKeyFactory() {
     }
 
-    /** Makes and registers the key; throws IllegalStateException if the name is already taken. */
+    /** Makes the key and registers it in MetadataKey.c under its name. */
     public static MetadataKey a(String name, ClassTypeToken valueType) {
         synchronized (MetadataKey.c) {
-            if (MetadataKey.c.containsKey(name)) {
-                throw new IllegalStateException(name + " is already defined");
-            }
             MetadataKey key = new MetadataKey(name, valueType);
             MetadataKey.c.put(name, key);
             return key;

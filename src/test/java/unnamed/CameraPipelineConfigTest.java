@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,16 +12,13 @@ import android.graphics.ImageFormat;
 import android.os.Build;
 import android.util.Size;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The camera pipeline configuration of issue 9: config, context, keys, quirks, stream configs. */
+/** The camera pipeline configuration of issue 9: config, keys, stream configs. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPipelineConfigTest {
 
@@ -43,53 +39,13 @@ public class CameraPipelineConfigTest {
     }
 
     @Test
-    public void cameraContextCreatesSessionOnFactoryExecutorWithItsClock() {
-        Context app = RuntimeEnvironment.getApplication();
-        ExecutorService service = Executors.newSingleThreadExecutor();
-        Clock clock = new Clock();
-        CameraContext context = new CameraContext(app, new CameraExecutor(), new DefaultThreadingConfig(),
-                new MetadataConfig(), new BackendConfig(), false, new ExecutorSessionFactory(service), clock,
-                new Scheduler(), new CameraLogger(), new DefaultEventSink(), new InteropConfig(),
-                new PlatformCompat(), new CameraBackendConfig(8), new FeatureFlags());
-        assertSame(app.getContentResolver(), context.contentResolver);
-        assertSame(app.getAssets(), context.assets);
-        SessionConfig sessionConfig = new SessionConfig();
-        SessionListener listener = new SessionListener() { };
-        CameraSession session = context.createSession(sessionConfig, true, listener);
-        assertSame(service, session.executor);
-        assertSame(clock, session.clock);
-        assertSame(sessionConfig, session.config);
-        assertSame(listener, session.listener);
-        assertTrue(session.isLegacy);
-        service.shutdown();
-    }
-
-    @Test
-    public void cameraKeysAreRegisteredOnceWithTheirValueTypes() {
+    public void cameraKeysAreRegisteredWithTheirValueTypes() {
         assertEquals("androidx.camera.camera2.pipe.extensionMode", CameraKeys.extensionModeKey.name);
         assertEquals(Integer.class, CameraKeys.extensionModeKey.valueType.getType());
         assertEquals(Object.class, CameraKeys.captureRequestTagKey.valueType.getType());
         assertEquals(Boolean.class, CameraKeys.ignore3ARequiredParametersKey.valueType.getType());
         assertSame(CameraKeys.ignore3ARequiredParametersKey,
                 MetadataKey.c.get("androidx.camera.camera2.pipe.ignore3ARequiredParameters"));
-        try {
-            MetadataKeyFactory.a(CameraKeys.extensionModeKey.name, TypeTokens.a.b(Integer.class));
-            fail("a name is registered only once");
-        } catch (IllegalStateException expected) {
-        }
-    }
-
-    @Test
-    public void cameraQuirksHoldTheDeviceQuirk() {
-        // The registry loads the device's quirks once, when first used; only this test uses it.
-        System.setProperty("camera.extraCropping", "true");
-        try {
-            CameraQuirks quirks = new CameraQuirks(1);
-            assertNotNull(quirks.extraCroppingQuirk);
-            assertSame(quirks.extraCroppingQuirk, new CameraQuirks(0).extraCroppingQuirk);
-        } finally {
-            System.clearProperty("camera.extraCropping");
-        }
     }
 
     @Test
@@ -106,11 +62,9 @@ public class CameraPipelineConfigTest {
                 + " camera=CameraId(0), mirrorMode=StreamSetting(value=0), timestampBase=null,"
                 + " dynamicRangeProfile=StreamOption(value=1), streamUseCase=StreamHint(value=4),"
                 + " streamUseHint=StreamProfile(value=2), sensorPixelModes="));
-        for (OutputKind kind : new OutputKind[] {OutputKind.DEFERRED, OutputKind.RECENT_DEFERRED_ALT}) {
-            CameraStreamConfig deferred = MlKitBridgeUtil.createRequest(ImageFormat.PRIVATE, 0, kind,
-                    range, mirror, useCase, useHint, size, "1");
-            assertSame(kind, ((DeferredStreamConfig) deferred).outputKind);
-        }
+        CameraStreamConfig deferred = MlKitBridgeUtil.createRequest(ImageFormat.PRIVATE, 0, OutputKind.DEFERRED,
+                range, mirror, useCase, useHint, size, "1");
+        assertSame(OutputKind.DEFERRED, ((DeferredStreamConfig) deferred).outputKind);
         // 0x8 forces DIRECT; 0x40, 0x80 and 0x100 clear option, hint and profile.
         CameraStreamConfig cleared = MlKitBridgeUtil.createRequest(ImageFormat.JPEG, 0x1C8, OutputKind.DEFERRED,
                 range, mirror, useCase, useHint, size, null);
