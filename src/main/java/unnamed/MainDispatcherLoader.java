@@ -38,7 +38,7 @@ public abstract class MainDispatcherLoader {
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
-        // Kind 3 makes the iterable return this same iterator, so it is wrapped in OnceSequence
+        // Kind 3 makes the iterable return this same iterator, so it is passed through constrainOnce
         // before being turned into a list.
         SwitchableIterable switchableIterable = new SwitchableIterable(3, it);
         Iterator it2 = SequencesKt.toList(SequencesKt.constrainOnce(switchableIterable)).iterator();
