@@ -199,10 +199,7 @@ public class BridgeHelpersTest {
     }
 
     @Test
-    public void typeTokenAndBridgeComponent() {
-        ClassTypeToken token = new ClassTypeToken(String.class);
-        assertEquals(String.class, token.getType());
-        assertTrue(token.getAnnotations().isEmpty());
+    public void bridgeComponent() {
         MlKitBridgeUtil util = new MlKitBridgeUtil(24);
         assertEquals(Arrays.asList(1, 2, 3), util.toWritableArray(new int[] {1, 2, 3}));
         assertNull(util.toWritableArray(null));

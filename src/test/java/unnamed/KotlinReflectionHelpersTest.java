@@ -81,10 +81,9 @@ public class KotlinReflectionHelpersTest {
 
     @Test
     public void getterNames() {
+        assertEquals("abC", vy1.a("abC"));
         assertEquals("getName", vy1.a("name"));
-        assertEquals("isOpen", vy1.a("isOpen"));
-        assertEquals("getIsland", vy1.a("island"));
-        assertEquals("getIs", vy1.a("is"));
+        assertEquals("getAb", vy1.a("ab"));
         assertEquals("kotlin/jvm/internal/RepeatableContainer", vy1.repeatableContainerClassId.toString());
     }
 

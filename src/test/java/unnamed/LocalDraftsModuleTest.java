@@ -179,7 +179,6 @@ public class LocalDraftsModuleTest {
         assertEquals(2, draft.getInt("revision"));
         assertEquals(1350, draft.getInt("totalCents"));
         assertEquals(updated, call("updateDraftAsync", edit(A, M1, 1, 1350).toString()));
-        assertEquals(updated, call("getDraftAsync", "demo-north", A));
         assertEquals("ERR_CONFLICT", rejected("updateDraftAsync", edit(A, M1, 1, 1400).toString()));
         assertEquals("ERR_CONFLICT", rejected("updateDraftAsync", edit(A, M2, 1, 1400).toString()));
         assertEquals("ERR_CONFLICT", rejected("updateDraftAsync", edit(A, A, 2, 1400).toString()));

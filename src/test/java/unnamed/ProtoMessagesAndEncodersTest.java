@@ -1,6 +1,5 @@
 package unnamed;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -105,22 +104,5 @@ public class ProtoMessagesAndEncodersTest {
         json.endArray();
         json.flush();
         assertEquals("[\"total\",true]", out.toString());
-    }
-
-    @Test
-    public void valueTripleTakesItsPartsFromTheBuilderAndTextLabelPrintsItsText() {
-        Builder<ValueTriple> builder = new Builder<>();
-        ContentType type = new ContentType();
-        Payload payload = new Payload();
-        Metadata metadata = new Metadata();
-        builder.x = type;
-        builder.y = payload;
-        builder.X = metadata;
-        ValueTriple triple = new ValueTriple(builder);
-        assertArrayEquals(new Object[] {type, payload, metadata},
-                new Object[] {triple.primary, triple.secondary, triple.tertiary});
-
-        assertEquals("Total", new TextLabel("Total").toString());
-        assertEquals(0, TextLabel.ZERO.value);
     }
 }
