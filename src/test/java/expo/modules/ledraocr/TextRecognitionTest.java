@@ -2,7 +2,6 @@ package expo.modules.ledraocr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,7 +11,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.media.ExifInterface;
-import android.os.Looper;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -31,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import unnamed.GstOcrResultHandler;
+import unnamed.HostExample;
 import unnamed.MlKitBridgeUtil;
 import unnamed.ModuleContext;
 import unnamed.Promise;
@@ -61,10 +60,7 @@ public class TextRecognitionTest {
                 settled[0] = code + ": " + message;
             }
         });
-        for (long end = System.currentTimeMillis() + 120_000; settled[0] == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        HostExample.runLooper(() -> settled[0] != null);
         return settled[0];
     }
 
@@ -151,10 +147,7 @@ public class TextRecognitionTest {
             TaskResult<?> result = (TaskResult<?>) new GstOcrResultHandler(uri).a(firstPass);
             Object[] done = new Object[1];
             result.addOnCompleteListener(task -> done[0] = task);
-            for (long end = System.currentTimeMillis() + 120_000; done[0] == null && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
+            HostExample.runLooper(() -> done[0] != null);
             assertTrue(result.h());
             assertEquals(confidence < 0.7f ? 2 : 1, ShadowLog.getLogsForTag(tag).size());
         }
