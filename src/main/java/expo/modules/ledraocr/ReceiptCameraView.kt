@@ -103,7 +103,7 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
   private var capturing = false
   @JvmField var generation = 0
   /**
-   * Counts failed photo attempts, and the third one turns scanning off.
+   * Counts failed photo attempts since the last stop(), and the third one turns scanning off.
    */
   private var failures = 0
   @JvmField var attached = false
@@ -219,6 +219,7 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
     generation++
     gate.reset()
     capturing = false
+    failures = 0
     analysis?.clearAnalyzer()
     // Only the use cases that are currently set get unbound, and when none are set the provider is
     // not touched.

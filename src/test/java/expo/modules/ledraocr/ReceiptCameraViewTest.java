@@ -152,6 +152,8 @@ public class ReceiptCameraViewTest {
                 check(words, words.replace("tax invoice abn 12 345", "")));
         assertFalse(view.enabled);
         view.enabled = true;
+        // Scanning again starts the count afresh: one failure is a retry, not the fourth.
+        assertEquals(retry, check(words, words.replace("total", "sum")));
         assertTrue(check(words, words.replace("tax", "").replace("milk 3.20 bread", "")).startsWith("onCapture file://"));
         // Once kept, the view is off, and a late result only deletes its photo.
         assertEquals("", check(words, words));
