@@ -30,7 +30,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.TimeZone;
-import java.util.regex.Pattern;
 
 import kotlin.Pair;
 
@@ -169,9 +168,9 @@ public final class DraftTask implements Task2 {
                         } else {
                             IndexRange indices = IndexRanges.until(0, pages.length());
                             ArrayList<File> pageImages = new ArrayList<>(CollectionSizes.sizeOrDefault(indices, 10));
-                            Iterator iterator = indices.iterator();
-                            while (((IndexRangeIterator) iterator).hasNext) {
-                                String pageImageUri = pages.getJSONObject(((IndexRangeIterator) iterator).nextInt()).getString("imageUri");
+                            IndexRangeIterator iterator = indices.iterator();
+                            while (iterator.hasNext) {
+                                String pageImageUri = pages.getJSONObject(iterator.nextInt()).getString("imageUri");
                                 pageImages.add(draftStore.resolveLocalImage(pageImageUri));
                             }
                             images = pageImages;
@@ -420,7 +419,7 @@ public final class DraftTask implements Task2 {
             JSONObject requestJson = new JSONObject(request);
             LocalDraftStore.checkExactKeys(requestJson, ArraySets.of(new String[]{"fixtureSubjectId", "companyId"}));
             DraftScope scope = LocalDraftStore.readScope(requestJson);
-            int promotedCount = ((Number) draftStore.promoteAllStaged(scope).getFirst()).intValue();
+            int promotedCount = draftStore.promoteAllStaged(scope).getFirst();
             // Counts directories under the scope's .interrupted folder.
             int interruptedCount = LocalDraftStore.listStagedDirectories(new File(draftStore.draftRoot(scope), ".interrupted")).size();
             result = new JSONObject().put("promotedCount", promotedCount).put("interruptedCount", interruptedCount).toString();
@@ -483,7 +482,7 @@ public final class DraftTask implements Task2 {
                                     // "  Corner   CAFE " becomes "corner cafe". A missing or
                                     // non-string merchant becomes empty and the record is skipped.
                                     String lowered = merchantRaw.toLowerCase(Locale.ROOT);
-                                    String collapsed = ((Pattern) LocalDraftStore.WHITESPACE_PATTERN.pattern).matcher(lowered).replaceAll(" ");
+                                    String collapsed = LocalDraftStore.WHITESPACE_PATTERN.pattern.matcher(lowered).replaceAll(" ");
                                     merchant = StringUtils.trim(collapsed).toString();
                                 } else {
                                     merchant = "";
@@ -510,7 +509,7 @@ public final class DraftTask implements Task2 {
                                     }
                                     String description = item.getString("description");
                                     String lowered = description.toLowerCase(Locale.ROOT);
-                                    String collapsed = ((Pattern) LocalDraftStore.WHITESPACE_PATTERN.pattern).matcher(lowered).replaceAll(" ");
+                                    String collapsed = LocalDraftStore.WHITESPACE_PATTERN.pattern.matcher(lowered).replaceAll(" ");
                                     String normalized = StringUtils.trim(collapsed).toString();
                                     // Descriptions are normalized the same way as merchants and
                                     // must be 1 to 160 characters after normalization.
@@ -520,9 +519,9 @@ public final class DraftTask implements Task2 {
                                     candidates.add(new CategoryRef(normalized, categoryKey, categoryLabel));
                                 }
                                 for (CategoryRef candidate : candidates) {
-                                    String description = (String) candidate.description;
-                                    String categoryKey = (String) candidate.key;
-                                    String categoryLabel = (String) candidate.label;
+                                    String description = candidate.description;
+                                    String categoryKey = candidate.key;
+                                    String categoryLabel = candidate.label;
                                     Pair pair = new Pair<>(merchant, description);
                                     MerchantEntry existing = suggestions.get(pair);
                                     // Timestamps compare as strings, so a strictly newer updatedAt
@@ -596,9 +595,9 @@ public final class DraftTask implements Task2 {
                     // relative name and type from the resulting pair. No lock is taken.
                     LocalDraftStore draftStore = LocalDraftsModule.requireContext(store);
                     String imageUri = payload;
-                    Pair safeImage = LocalDraftStore.detectImageMime(draftStore.resolveLocalImage(imageUri), false);
-                    String relativeName = (String) safeImage.getFirst();
-                    String mimeType = (String) safeImage.getSecond();
+                    Pair<String, String> safeImage = LocalDraftStore.detectImageMime(draftStore.resolveLocalImage(imageUri), false);
+                    String relativeName = safeImage.getFirst();
+                    String mimeType = safeImage.getSecond();
                     return new JSONObject().put("relativeName", relativeName).put("mimeType", mimeType).toString();
                 }
                 case 3:
@@ -684,9 +683,9 @@ public final class DraftTask implements Task2 {
                             }
                         }
                         // New labels also may not match a built-in category label, ignoring case.
-                        Collection builtInLabels = LocalDraftStore.ALL_CATEGORY_LABELS.values();
-                        for (Object builtInLabel : builtInLabels) {
-                            if (TextCompare.sameIgnoringCase((String) builtInLabel, label)) {
+                        Collection<String> builtInLabels = LocalDraftStore.ALL_CATEGORY_LABELS.values();
+                        for (String builtInLabel : builtInLabels) {
+                            if (TextCompare.sameIgnoringCase(builtInLabel, label)) {
                                 throw new ConfigException("ERR_CONFLICT", "Category name already exists");
                             }
                         }
