@@ -42,84 +42,80 @@ public final class PhotoRetentionCheck implements Function1 {
 
   @Override
   public Object invoke(Object value) {
-    RecognizedText text = ((RecognizedText) value);
+    RecognizedText text = (RecognizedText) value;
     // A stale generation, or a view that is detached or disabled, means nothing is waiting for
     // this result, so the file is removed and nothing is reported.
     if (generation != view.generation || !view.attached || !view.enabled) {
       file.delete();
       return Unit.INSTANCE;
     }
-    Set<String> retained = view.tokens(text);
-    Set<String> word = words;
-    Set<String> sensitive = retained;
+    Set<String> recognized = view.tokens(text);
     // Uses find, so a digit run, a dot and two digits anywhere in a word counts: both "12.50" and
     // "x12.505" are treated as amounts.
-    Pattern amount = Pattern.compile("\\d+\\.\\d{2}");
+    Pattern amountPattern = Pattern.compile("\\d+\\.\\d{2}");
     ArrayList<String> amounts = new ArrayList<>();
-    for (String match : word) {
-      if (amount.matcher(match).find()) {
-        amounts.add(match);
+    for (String word : words) {
+      if (amountPattern.matcher(word).find()) {
+        amounts.add(word);
       }
     }
-    int protectedAmounts = amounts.isEmpty() ? 0 : 0;
-    for (String candidate : amounts) {
+    int matchedAmounts = 0;
+    for (String amount : amounts) {
       // Counts the expected amounts found among the recognized tokens; the guard throws if the
       // counter wraps negative.
-      if (sensitive.contains(candidate) && ++protectedAmounts < 0) {
+      if (recognized.contains(amount) && ++matchedAmounts < 0) {
         throw new ArithmeticException("Count overflow has happened.");
       }
     }
 
-    int protectedWords = SetOps.intersect(word, sensitive).size();
+    int matchedWords = SetOps.intersect(words, recognized).size();
     ArrayList<String> totals = new ArrayList<>();
-    for (String match : word) {
-      if (CharComparisons.areEqual(match, "total")
-          || CharComparisons.areEqual(match, "subtotal")
-          || CharComparisons.areEqual(match, "balance")) {
-        totals.add(match);
+    for (String word : words) {
+      if (CharComparisons.areEqual(word, "total")
+          || CharComparisons.areEqual(word, "subtotal")
+          || CharComparisons.areEqual(word, "balance")) {
+        totals.add(word);
       }
     }
-    boolean totalProtected = false;
+    boolean totalMatched = false;
     for (String total : totals) {
-      if (sensitive.contains(total)) {
-        totalProtected = true;
+      if (recognized.contains(total)) {
+        totalMatched = true;
         break;
       }
     }
     // Example: 20 expected words with 15 recognized gives 0.75, which passes the 0.72 ratio. Three
     // expected amounts need ceil(1.8) = 2 matches, and a single amount needs 1. Fewer than 12
     // words on either side rejects outright.
-    boolean sufficientOcr = word.size() >= 12 && sensitive.size() >= 12;
+    boolean sufficientOcr = words.size() >= 12 && recognized.size() >= 12;
     boolean accepted = sufficientOcr
         && !totals.isEmpty()
-        && totalProtected
-        && (double) protectedWords / word.size() >= 0.72
+        && totalMatched
+        && (double) matchedWords / words.size() >= 0.72
         && !amounts.isEmpty()
-        && protectedAmounts >= Math.max(1, (int) Math.ceil(amounts.size() * 0.6));
+        && matchedAmounts >= Math.max(1, (int) Math.ceil(amounts.size() * 0.6));
     StringBuilder builder = new StringBuilder("photo retention accepted=");
     builder.append(accepted);
     builder.append(" words=");
-    builder.append(protectedWords);
+    builder.append(matchedWords);
     builder.append("/");
-    IntrinsicsJvm.appendValues(builder, word.size(), " amounts=", protectedAmounts, "/");
+    IntrinsicsJvm.appendValues(builder, words.size(), " amounts=", matchedAmounts, "/");
     Log.i(
         "ExampleCamera",
-        builder.append(amounts.size()).append(" total=").append(totalProtected).toString());
+        builder.append(amounts.size()).append(" total=").append(totalMatched).toString());
     if (!accepted) {
       file.delete();
       view.failed(generation, "retention");
       return Unit.INSTANCE;
     }
-    ReceiptCameraView cameraView = view;
     // Disabling the view before stopping it sends any later result for this view down the
     // early-delete path above.
-    cameraView.enabled = false;
-    cameraView.stop();
+    view.enabled = false;
+    view.stop();
     Uri uri = Uri.fromFile(file);
-    CaptureCallback capture = view.getOnCapture();
-    CaptureDispatcher view = (CaptureDispatcher) capture;
+    CaptureDispatcher onCapture = (CaptureDispatcher) view.getOnCapture();
     Map<String, Object> captured = IntrinsicsJvm.mapOf("uri", uri.toString());
-    view.dispatch(captured);
+    onCapture.dispatch(captured);
     return Unit.INSTANCE;
   }
 }
