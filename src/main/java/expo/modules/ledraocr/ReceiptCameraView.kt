@@ -245,27 +245,27 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
     capture = null
   }
 
-  private fun analyze(proxy: CameraFrame, token: Int) {
+  private fun analyze(frame: CameraFrame, token: Int) {
     val now = SystemClock.elapsedRealtime()
     // A frame goes on only if it belongs to the current session, no photo is in progress, scanning
     // is enabled, 300 ms have passed and no other recognition is running.
     if (token != generation || capturing || !enabled || now - lastFrame < 300 || !busy.compareAndSet(false, true)) {
-      proxy.close()
+      frame.close()
       return
     }
     lastFrame = now
     // Frames without a media image release the busy flag themselves, because no completion
     // listener will run for them.
-    val media = proxy.mediaImage() ?: run {
+    val media = frame.mediaImage() ?: run {
       busy.set(false)
-      proxy.close()
+      frame.close()
       return
     }
-    val rotation = proxy.info().rotationDegrees()
+    val rotation = frame.info().rotationDegrees()
     // Turns the frame width into the upright text width. At 90 or 270 degrees the frame height
     // becomes the width, and this value bounds the centre filter in quality().
-    val width = if (rotation % 180 == 0) proxy.width() else proxy.height()
-    val sharpness = sharpness(proxy)
+    val width = if (rotation % 180 == 0) frame.width() else frame.height()
+    val sharpness = sharpness(frame)
     TextScanner.recognize(InputImage.fromMediaImage(media, rotation))
       .addOnSuccessListener(main) { text ->
         if (token != generation || !attached || !enabled) return@addOnSuccessListener
@@ -314,7 +314,7 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
       .addOnCompleteListener {
         // The frame is closed only after recognition finishes, because the InputImage reads from
         // its media image.
-        proxy.close()
+        frame.close()
         busy.set(false)
       }
   }
@@ -322,37 +322,37 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
   private fun quality(text: RecognizedText, imageWidth: Int, rotation: Int, sharpness: Double): String {
     // In a rotated frame, upright text lines read at about 90 degrees, so that becomes the
     // expected angle.
-    val centralAngle = if (rotation % 180 == 0) 0f else 90f
+    val expectedAngle = if (rotation % 180 == 0) 0f else 90f
     // Keeps lines whose centre lies in the middle 76% of the width and whose angle is within 25
     // degrees of the expected one. For a width of 1440, centres must fall between 172.8 and
     // 1267.2.
-    val blocks = text.blocks.flatMap { block -> synchronized(block) { block.lines } }
+    val lines = text.blocks.flatMap { block -> synchronized(block) { block.lines } }
       .filter { line ->
         val box = line.boundingBox
         box != null &&
           box.exactCenterX() in imageWidth * .12f..imageWidth * .88f &&
-          abs(abs(line.angle) - centralAngle) <= 25f
+          abs(abs(line.angle) - expectedAngle) <= 25f
       }
-    val rectangles = blocks.mapNotNull { it.boundingBox }
+    val boxes = lines.mapNotNull { it.boundingBox }
     // The checks run in order and the first one that fails picks the message, so the user is given
     // one fix at a time.
-    if (rectangles.size < 6 || text.text.length < 80) return "Find the receipt"
-    val heights = rectangles.map { it.height() }.sorted()
+    if (boxes.size < 6 || text.text.length < 80) return "Find the receipt"
+    val heights = boxes.map { it.height() }.sorted()
     // Takes the median by index. For 7 heights it reads heights[3].
     val typicalHeight = heights[heights.size / 2]
     if (typicalHeight < 16) return "Move closer"
     if (sharpness < 35.0) return "Hold steady for focus"
-    val confidences = blocks.map { it.confidence }.sorted()
+    val confidences = lines.map { it.confidence }.sorted()
     // Uses the median confidence of the kept lines, at least 0.72, picked the same way as the
     // height.
     if (confidences[confidences.size / 2] < .72f) return "Hold steady for clearer text"
-    val words = blocks.joinToString("\n") { it.text }
+    val keptText = lines.joinToString("\n") { it.text }
     if (!allowPartial) {
       // Both a header word and a total word must be present among the kept lines, matched as whole
       // words and ignoring case.
-      val undeniableReceipt = Pattern.compile("(?i)\\b(?:abn|invoice|receipt)\\b").matcher(words).find()
-      val reconciledReceipt = Pattern.compile("(?i)\\b(?:total|subtotal|balance)\\b").matcher(words).find()
-      if (!undeniableReceipt || !reconciledReceipt) return "Include the header and total"
+      val hasHeader = Pattern.compile("(?i)\\b(?:abn|invoice|receipt)\\b").matcher(keptText).find()
+      val hasTotal = Pattern.compile("(?i)\\b(?:total|subtotal|balance)\\b").matcher(keptText).find()
+      if (!hasHeader || !hasTotal) return "Include the header and total"
     }
     return "Hold steady"
   }
@@ -371,13 +371,13 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
     // stay inside the frame.
     for (y in image.height() / 5..image.height() * 4 / 5 step 4) {
       for (x in image.width() / 5..image.width() * 4 / 5 step 4) {
-        val center = 4 * y(pixels, rowStride, pixelStride, x, y) -
-          y(pixels, rowStride, pixelStride, x - 1, y) -
-          y(pixels, rowStride, pixelStride, x + 1, y) -
-          y(pixels, rowStride, pixelStride, x, y - 1) -
-          y(pixels, rowStride, pixelStride, x, y + 1)
-        sum += center
-        sumSquares += center.toDouble() * center
+        val laplacian = 4 * luma(pixels, rowStride, pixelStride, x, y) -
+          luma(pixels, rowStride, pixelStride, x - 1, y) -
+          luma(pixels, rowStride, pixelStride, x + 1, y) -
+          luma(pixels, rowStride, pixelStride, x, y - 1) -
+          luma(pixels, rowStride, pixelStride, x, y + 1)
+        sum += laplacian
+        sumSquares += laplacian.toDouble() * laplacian
         count++
       }
     }
@@ -388,9 +388,9 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
     return sumSquares / count - mean * mean
   }
 
-  private fun y(plane: java.nio.ByteBuffer, rowStride: Int, pixelStride: Int, x: Int, y: Int): Int {
+  private fun luma(pixels: java.nio.ByteBuffer, rowStride: Int, pixelStride: Int, x: Int, y: Int): Int {
     // Masks the signed byte so luma values come out in the range 0 to 255.
-    return plane.get(y * rowStride + x * pixelStride).toInt() and 0xff
+    return pixels.get(y * rowStride + x * pixelStride).toInt() and 0xff
   }
 
   /**
@@ -424,9 +424,9 @@ class ReceiptCameraView(context: Context, appContext: ModuleContext) : ExpoViewB
     }
   }
 
-  fun failed(request: Int, reason: String) {
+  fun failed(token: Int, reason: String) {
     // Results from an old session, or arriving after detach or disable, are dropped.
-    if (request != generation || !attached || !enabled) return
+    if (token != generation || !attached || !enabled) return
     gate.reset()
     capturing = false
     failures++
