@@ -48,7 +48,7 @@ public final class DraftTask implements Task2 {
      */
     public final int kind;
 
-    public final LocalDraftsModule store;
+    public final LocalDraftsModule module;
 
     /**
      * Raw request text: a JSON object for the draft and category kinds, a bare currency code for
@@ -64,7 +64,7 @@ public final class DraftTask implements Task2 {
      */
     private final Object createDraft() {
         try {
-            LocalDraftStore draftStore = LocalDraftsModule.requireContext(store);
+            LocalDraftStore draftStore = LocalDraftsModule.requireContext(module);
             String request = payload;
             String result;
             synchronized (LocalDraftStore.LOCK) {
@@ -281,7 +281,7 @@ public final class DraftTask implements Task2 {
      * history of applied mutation IDs so a retried edit is answered without being applied twice.
      */
     private final Object editDraft() throws IOException, NoSuchAlgorithmException, JSONException, ConfigException {
-        LocalDraftStore draftStore = LocalDraftsModule.requireContext(store);
+        LocalDraftStore draftStore = LocalDraftsModule.requireContext(module);
         String request = payload;
         synchronized (LocalDraftStore.LOCK) {
             if (request.length() > 4194304) {
@@ -412,7 +412,7 @@ public final class DraftTask implements Task2 {
      * never moved.
      */
     private final Object recoverDrafts() throws ErrnoException, JSONException, ConfigException {
-        LocalDraftStore draftStore = LocalDraftsModule.requireContext(store);
+        LocalDraftStore draftStore = LocalDraftsModule.requireContext(module);
         String request = payload;
         String result;
         synchronized (LocalDraftStore.LOCK) {
@@ -435,7 +435,7 @@ public final class DraftTask implements Task2 {
                 // from reviewed items the user asked to remember, keeping the newest unambiguous
                 // choice per pair.
                 case 0: {
-                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(store);
+                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(module);
                     String request = payload;
                     String result;
                     synchronized (LocalDraftStore.LOCK) {
@@ -577,7 +577,7 @@ public final class DraftTask implements Task2 {
                         DraftErrors.raise("ERR_FORMAT", "Invalid currency");
                         return null;
                     }
-                    Context context = store.getAppContext().host.getContext();
+                    Context context = module.getAppContext().host.getContext();
                     if (context == null) {
                         DraftErrors.raise("ERR_CONTEXT", "App context is unavailable");
                         return null;
@@ -593,7 +593,7 @@ public final class DraftTask implements Task2 {
                 case 2: {
                     // Resolves the URI to a local file, detects its MIME type, and returns the
                     // relative name and type from the resulting pair. No lock is taken.
-                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(store);
+                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(module);
                     String imageUri = payload;
                     Pair<String, String> safeImage = LocalDraftStore.detectImageMime(draftStore.resolveLocalImage(imageUri), false);
                     String relativeName = safeImage.getFirst();
@@ -608,7 +608,7 @@ public final class DraftTask implements Task2 {
                     // Lists every draft in the scope with stored metadata stripped. A damaged or
                     // badly named directory is counted in unavailableCount and does not fail the
                     // listing.
-                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(store);
+                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(module);
                     String request = payload;
                     String result;
                     synchronized (LocalDraftStore.LOCK) {
@@ -636,7 +636,7 @@ public final class DraftTask implements Task2 {
                     return recoverDrafts();
                 case 7: {
                     // Returns the scope's category list as loaded by loadCategories.
-                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(store);
+                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(module);
                     String request = payload;
                     String result;
                     synchronized (LocalDraftStore.LOCK) {
@@ -649,7 +649,7 @@ public final class DraftTask implements Task2 {
                 default: {
                     // Adds a custom category. The request must carry exactly the scope keys plus
                     // key and label.
-                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(store);
+                    LocalDraftStore draftStore = LocalDraftsModule.requireContext(module);
                     String request = payload;
                     synchronized (LocalDraftStore.LOCK) {
                         JSONObject requestJson = new JSONObject(request);
@@ -720,18 +720,18 @@ public final class DraftTask implements Task2 {
     /**
      * This two-argument form always builds a kind 1 task, so its payload is a currency code.
      */
-    public DraftTask(String payload, LocalDraftsModule store) {
+    public DraftTask(String payload, LocalDraftsModule module) {
         this.kind = 1;
         this.payload = payload;
-        this.store = store;
+        this.module = module;
     }
 
     /**
      * General form. Any kind outside 0–7 runs the add-category branch.
      */
-    public DraftTask(LocalDraftsModule store, String payload, int kind) {
+    public DraftTask(LocalDraftsModule module, String payload, int kind) {
         this.kind = kind;
-        this.store = store;
+        this.module = module;
         this.payload = payload;
     }
 
