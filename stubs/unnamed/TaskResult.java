@@ -102,7 +102,7 @@ public class TaskResult<T> extends Task<T> {
      * Calls continuation with this task once it is complete; the returned task completes as the
      * task that the continuation returns, or fails with what the continuation throws.
      */
-    public TaskResult<Object> continueWithTask(aw2 continuation) {
+    public TaskResult<Object> continueWithTask(TaskContinuation continuation) {
         TaskResult<Object> next = new TaskResult<>();
         whenComplete(MAIN, () -> {
             Task inner;

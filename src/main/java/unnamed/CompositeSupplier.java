@@ -30,7 +30,7 @@ public final class CompositeSupplier implements Supplier
 
     @Override
     public final Object get() {
-        return new qs1(this);
+        return new SuppliedValues(this);
     }
 
     @Override

@@ -9,9 +9,9 @@ import java.util.Objects;
 public final class DefaultType extends SimpleTypeRef {
     public final Classifier classifier;
     public final boolean nullable;
-    public final v44 attributes;
+    public final TypeAttributes attributes;
 
-    public DefaultType(final Classifier classifier, final boolean nullable, final v44 attributes) {
+    public DefaultType(final Classifier classifier, final boolean nullable, final TypeAttributes attributes) {
         this.classifier = classifier;
         this.nullable = nullable;
         this.attributes = attributes;
@@ -33,13 +33,13 @@ public final class DefaultType extends SimpleTypeRef {
     }
 
     @Override
-    public SimpleTypeRef m0_2(final v44 newAttributes) {
+    public SimpleTypeRef m0_2(final TypeAttributes newAttributes) {
         return new DefaultType(classifier, nullable, newAttributes);
     }
 
     /** Refining leaves the type as it is: this model has one module. */
     @Override
-    public SimpleTypeRef r0_2(final v62 kotlinTypeRefiner) {
+    public SimpleTypeRef r0_2(final KotlinTypeRefiner kotlinTypeRefiner) {
         return this;
     }
 

@@ -6,25 +6,25 @@ import java.util.Set;
 
 public abstract class DetectionRules
 {
-	public static final List RULES = ListUtils.listOf((new s50[] {
-		(new s50(sq2.i, (p50[]) (new p50[] {cg2.e, new ac4(1)}))),
-		(new s50(sq2.j, (p50[]) (new p50[] {cg2.e, new ac4(2)}), k42.g0)),
-		(new s50(sq2.a, (p50[]) (new p50[] {cg2.e, rv1.c, new ac4(2), rv1.b}))),
-		(new s50(sq2.b, (p50[]) (new p50[] {cg2.e, rv1.c, new ac4(3), rv1.b}))),
-		(new s50(sq2.c, (p50[]) (new p50[] {cg2.e, rv1.c, new ac4(), rv1.b}))),
-		(new s50(sq2.g, (p50[]) (new p50[] {cg2.e}))),
-		(new s50(sq2.f, (p50[]) (new p50[] {cg2.e, bc4.e, rv1.c, sj3.c}))),
-		(new s50(sq2.h, (p50[]) (new p50[] {cg2.e, bc4.d}))),
-		(new s50(sq2.k, (p50[]) (new p50[] {cg2.e, bc4.d}))),
-		(new s50(sq2.l, (p50[]) (new p50[] {cg2.e, bc4.d, sj3.c}))),
-		(new s50(sq2.p, (p50[]) (new p50[] {cg2.e, bc4.e, rv1.c}))),
-		(new s50(sq2.q, (p50[]) (new p50[] {cg2.e, bc4.e, rv1.c}))),
-		(new s50(sq2.d, (p50[]) (new p50[] {cg2.d}), k42.h0)),
-		(new s50(sq2.e, (p50[]) (new p50[] {cg2.e, tj3.c, bc4.e, rv1.c}))),
-		(new s50((Set) sq2.s, (p50[]) (new p50[] {cg2.e, bc4.e, rv1.c}))),
-		(new s50((Set) sq2.r, (p50[]) (new p50[] {cg2.e, bc4.d}))),
-		(new s50(ListUtils.listOf(new ql2[] {sq2.n, sq2.o}), (p50[]) (new p50[] {cg2.e}), k42.i0)),
-		(new s50((Set) sq2.t, (p50[]) (new p50[] {cg2.e, uj3.c, bc4.e, rv1.c}))),
-		(new s50(null, sq2.m, null, e8.j0, (p50[]) Arrays.copyOf(new p50[] {cg2.e, bc4.d}, 2)))
+	public static final List RULES = ListUtils.listOf((new OperatorRule[] {
+		(new OperatorRule(OperatorNames.i, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, new ValueParameterCountCheck(1)}))),
+		(new OperatorRule(OperatorNames.j, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, new ValueParameterCountCheck(2)}), ReflectionFunctions.g0)),
+		(new OperatorRule(OperatorNames.a, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, ValueParameterCheck.c, new ValueParameterCountCheck(2), ValueParameterCheck.b}))),
+		(new OperatorRule(OperatorNames.b, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, ValueParameterCheck.c, new ValueParameterCountCheck(3), ValueParameterCheck.b}))),
+		(new OperatorRule(OperatorNames.c, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, ValueParameterCheck.c, new ValueParameterCountCheck(), ValueParameterCheck.b}))),
+		(new OperatorRule(OperatorNames.g, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e}))),
+		(new OperatorRule(OperatorNames.f, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, NoOrSingleParameterCheck.e, ValueParameterCheck.c, ReturnsBooleanCheck.c}))),
+		(new OperatorRule(OperatorNames.h, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, NoOrSingleParameterCheck.d}))),
+		(new OperatorRule(OperatorNames.k, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, NoOrSingleParameterCheck.d}))),
+		(new OperatorRule(OperatorNames.l, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, NoOrSingleParameterCheck.d, ReturnsBooleanCheck.c}))),
+		(new OperatorRule(OperatorNames.p, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, NoOrSingleParameterCheck.e, ValueParameterCheck.c}))),
+		(new OperatorRule(OperatorNames.q, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, NoOrSingleParameterCheck.e, ValueParameterCheck.c}))),
+		(new OperatorRule(OperatorNames.d, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.d}), ReflectionFunctions.h0)),
+		(new OperatorRule(OperatorNames.e, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, ReturnsIntCheck.c, NoOrSingleParameterCheck.e, ValueParameterCheck.c}))),
+		(new OperatorRule((Set) OperatorNames.s, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, NoOrSingleParameterCheck.e, ValueParameterCheck.c}))),
+		(new OperatorRule((Set) OperatorNames.r, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, NoOrSingleParameterCheck.d}))),
+		(new OperatorRule(ListUtils.listOf(new SimpleName[] {OperatorNames.n, OperatorNames.o}), (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e}), ReflectionFunctions.i0)),
+		(new OperatorRule((Set) OperatorNames.t, (OperatorCheck[]) (new OperatorCheck[] {MemberKindCheck.e, ReturnsUnitCheck.c, NoOrSingleParameterCheck.e, ValueParameterCheck.c}))),
+		(new OperatorRule(null, OperatorNames.m, null, NoAdditionalCheck.j0, (OperatorCheck[]) Arrays.copyOf(new OperatorCheck[] {MemberKindCheck.e, NoOrSingleParameterCheck.d}, 2)))
 	}));
 }

@@ -7,36 +7,36 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult;
 
 import java.io.Serializable;
 
-public final class DocumentScannerContract implements oc
+public final class DocumentScannerContract implements ActivityResultContract
 {
-	public final g10 scanner;
+	public final DocumentScanner scanner;
 
-	public DocumentScannerContract(g10 scanner)
+	public DocumentScannerContract(DocumentScanner scanner)
 	{
 	    this.scanner = scanner;
 	}
 
-	public static qr0 getScanResult(sr0 input, int resultCode, Intent data)
+	public static DocumentScanResult getScanResult(DocumentScanRequest input, int resultCode, Intent data)
 	{
     	if(resultCode != -1)
-    		return new qr0(true, null);
+    		return new DocumentScanResult(true, null);
     	else
     	{
     		GmsDocumentScanningResult scanningResult = GmsDocumentScanningResult.fromActivityResultIntent(data);
 
-    		return new qr0(false, scanningResult);
+    		return new DocumentScanResult(false, scanningResult);
     	}
     }
 
 	@Override
-	public final Intent b(p9 context, Serializable input)
+	public final Intent b(ActivityResultRegistry context, Serializable input)
 	{
-		((sr0) input).getClass();
+		((DocumentScanRequest) input).getClass();
 	    Intent intent = null;
 	    IntentSender intentSender = (scanner.y).d;
 	    if(intentSender != null)
 	    {
-	    	ku1 intentSenderRequest = new ku1(intentSender, null, 0, 0);
+	    	IntentSenderRequest intentSenderRequest = new IntentSenderRequest(intentSender, null, 0, 0);
 	  	    intent = new Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra(
 	    			 "androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", intentSenderRequest);
 	  	    intent.getClass();
@@ -52,6 +52,6 @@ public final class DocumentScannerContract implements oc
 	@Override
 	public final Object e(Serializable input, int resultCode, Intent intent)
     {
-		return getScanResult((sr0) input, resultCode, intent);
+		return getScanResult((DocumentScanRequest) input, resultCode, intent);
 	}
 }

@@ -13,10 +13,10 @@ import kotlin.Pair;
 
 public abstract class EitherCaster {
     public static final ArrayList castToEither(Object value, ModuleContext appContext, List kTypes, List kTypes2) {
-        fl0 outcome;
+        EitherAlternative outcome;
         boolean anyMatched = false;
 
-        d54 typeConverter;
+        TypeConverter typeConverter;
 
         int l = CollectionSizes.sizeOrDefault(kTypes, 10);
         ArrayList result = new ArrayList(l);
@@ -25,19 +25,19 @@ public abstract class EitherCaster {
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
             ExpectedType expectedType = (ExpectedType) pair.getFirst();
-            typeConverter = (d54) pair.getSecond();
+            typeConverter = (TypeConverter) pair.getSecond();
             SingleType[] possibleTypes = expectedType.getPossibleTypes();
             int length = possibleTypes.length;
             int index = 0;
             while (true) {
                 if (index >= length) {
-                    outcome = ks1.a;
+                    outcome = UnmatchedAlternative.a;
                     break;
                 }
                 SingleType singleType = possibleTypes[index];
                 // Once one type matched, the remaining ones are converted lazily
                 if (anyMatched) {
-                    outcome = new a84(value, typeConverter, appContext);
+                    outcome = new LazyEitherAlternative(value, typeConverter, appContext);
                     break;
                 }
                 if (singleType.a.x.isInstance(value) || value instanceof Dynamic) {
@@ -51,13 +51,13 @@ public abstract class EitherCaster {
                     } catch (Throwable ignored) {
                     }
                     if (converted != null) {
-                        outcome = new vc0(converted);
+                        outcome = new ConvertedAlternative(converted);
                         break;
                     }
                 }
                 index++;
             }
-            if (outcome instanceof vc0) {
+            if (outcome instanceof ConvertedAlternative) {
                 anyMatched = true;
             }
             result.add(outcome);
@@ -69,7 +69,7 @@ public abstract class EitherCaster {
                             ", ",
                             null,
                             null,
-                            new ow(6),
+                            new TypeDescriber(6),
                             30);
             throw new kotlin.TypeCastException(
                     "Cannot cast '"

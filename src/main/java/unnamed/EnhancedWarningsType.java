@@ -2,8 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class EnhancedWarningsType extends ml0
-	implements n64
+public final class EnhancedWarningsType extends DelegatingSimpleType
+	implements TypeWithEnhancement
 {
 	public final SimpleTypeRef delegate;
 	public final KotlinTypeRef enhancement;
@@ -17,7 +17,7 @@ public final class EnhancedWarningsType extends ml0
 	}
 
 	@Override
-	public final a94 h0(v62 type)
+	public final UnwrappedType h0(KotlinTypeRefiner type)
 	{
 		return O(type);
 	}
@@ -31,7 +31,7 @@ public final class EnhancedWarningsType extends ml0
 	@Override
 	public final SimpleTypeRef l0_2 (boolean newNullability)
 	{
-		a94 result = tj5.d(
+		UnwrappedType result = TypeEnhancement.d(
 			delegate.l0_2(newNullability),
 			enhancement.c0().g0(newNullability)
 		);
@@ -41,11 +41,11 @@ public final class EnhancedWarningsType extends ml0
 	}
 
 	@Override
-	public final SimpleTypeRef m0_2 (v44 newAttributes)
+	public final SimpleTypeRef m0_2 (TypeAttributes newAttributes)
 	{
 		newAttributes.getClass();
 
-		a94 result = tj5.d(delegate.m0_2(newAttributes), enhancement);
+		UnwrappedType result = TypeEnhancement.d(delegate.m0_2(newAttributes), enhancement);
 		result.getClass();
 
 		return (SimpleTypeRef) result;
@@ -58,13 +58,13 @@ public final class EnhancedWarningsType extends ml0
 	}
 
 	@Override
-	public final SimpleTypeRef r0_2 (v62 kotlinTypeRefiner)
+	public final SimpleTypeRef r0_2 (KotlinTypeRefiner kotlinTypeRefiner)
 	{
 		return O(kotlinTypeRefiner);
 	}
 
 	@Override
-	public final ml0 t0 (SimpleTypeRef delegate)
+	public final DelegatingSimpleType t0 (SimpleTypeRef delegate)
 	{
 		return new EnhancedWarningsType(delegate, enhancement);
 	}
@@ -76,13 +76,13 @@ public final class EnhancedWarningsType extends ml0
 	}
 
 	@Override
-	public final a94 u()
+	public final UnwrappedType u()
 	{
 		return delegate;
 	}
 
 	@Override
-	public final EnhancedWarningsType O(v62 kotlinTypeRefiner)
+	public final EnhancedWarningsType O(KotlinTypeRefiner kotlinTypeRefiner)
 	{
 		kotlinTypeRefiner.getClass();
 

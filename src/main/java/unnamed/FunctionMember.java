@@ -7,20 +7,20 @@ package unnamed;
 import java.util.List;
 
 public class FunctionMember implements CallableMember, NamedDeclaration, Declaration {
-    public final ql2 name;
+    public final SimpleName name;
     public final Declaration container;
     public final FunctionMember overridden;
     public final List<ValueParameter> valueParameters;
 
     public FunctionMember(final String name, final Declaration container, final FunctionMember overridden, final List<ValueParameter> valueParameters) {
-        this.name = new ql2(name);
+        this.name = new SimpleName(name);
         this.container = container;
         this.overridden = overridden;
         this.valueParameters = valueParameters;
     }
 
     @Override
-    public ql2 getName() {
+    public SimpleName getName() {
         return name;
     }
 

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 
-public final class GstOcrResultHandler implements aw2, lc0 {
+public final class GstOcrResultHandler implements TaskContinuation, ObjectPredicate {
 	public final Uri uri;
 
 	public GstOcrResultHandler(Uri uri) {
@@ -71,7 +71,7 @@ public final class GstOcrResultHandler implements aw2, lc0 {
 			for(int strip_start :strip_start_points)
 			{
 				final TaskResult lowResTextRecognitionTask =
-					resultTask.continueWithTask(new gd3(bitmap, strip_start, strip_height, ratio, 0));
+					resultTask.continueWithTask(new StripRescanStep(bitmap, strip_start, strip_height, ratio, 0));
 				// Rescan each image strip for text
 				resultTask = lowResTextRecognitionTask;
 			}
@@ -111,16 +111,16 @@ public final class GstOcrResultHandler implements aw2, lc0 {
 					continue;
 
 				final TaskResult gstLineOcrTask =
-					resultTask.continueWithTask(new gd3(bitmap, strip_top, strip_bottom, ratio, 1));
+					resultTask.continueWithTask(new StripRescanStep(bitmap, strip_top, strip_bottom, ratio, 1));
 				resultTask = gstLineOcrTask;
 			}
-			resultTask.addOnCompleteListener(new ed3(2, bitmap));
+			resultTask.addOnCompleteListener(new BitmapRecycler(2, bitmap));
 		}
 		return resultTask;
 	}
 
 	@Override public final boolean apply_3(Object obj) {
-		es pipelineExecutionInput = (es) obj;
+		UriPredicate pipelineExecutionInput = (UriPredicate) obj;
 		pipelineExecutionInput.getClass();
 		return pipelineExecutionInput.a(uri);
 	}

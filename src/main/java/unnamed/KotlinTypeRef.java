@@ -5,7 +5,7 @@
 package unnamed;
 
 public abstract class KotlinTypeRef implements TypeReference {
-    public abstract a94 c0();
+    public abstract UnwrappedType c0();
 
     public abstract boolean isMarkedNullable();
 }

@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-public final class MarkedFlexibleType extends a94 {
+public final class MarkedFlexibleType extends UnwrappedType {
     public final SimpleTypeRef lowerBound;
     public final SimpleTypeRef upperBound;
     public final int kind;
@@ -27,12 +27,12 @@ public final class MarkedFlexibleType extends a94 {
     }
 
     @Override
-    public a94 g0(final boolean nullable) {
+    public UnwrappedType g0(final boolean nullable) {
         return new MarkedFlexibleType(lowerBound.l0_2(nullable), upperBound.l0_2(nullable), kind);
     }
 
     @Override
-    public a94 h0(final v62 refiner) {
+    public UnwrappedType h0(final KotlinTypeRefiner refiner) {
         return new MarkedFlexibleType(lowerBound.r0_2(refiner), upperBound.r0_2(refiner), kind);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class MethodInvoker extends gt {
+public final class MethodInvoker extends MethodCaller {
     /** 0: receiver is the first argument, 1: first argument is checked then dropped, other: static call. */
     public final int kind;
 

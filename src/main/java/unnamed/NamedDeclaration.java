@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface NamedDeclaration {
-    ql2 getName();
+    SimpleName getName();
 }

@@ -5,7 +5,7 @@ public final class ProtoLabelMessage extends LiteMessage
 	private static final ProtoLabelMessage DEFAULT_INSTANCE = new ProtoLabelMessage();
 
 	private String zbd = "";
-	private x15 zbe = n25.Y;
+	private ProtobufList zbe = ImmutableRepeatedField.Y;
 	private String zbf = "";
 
 	static
@@ -35,7 +35,7 @@ public final class ProtoLabelMessage extends LiteMessage
 				}
 				return new ProtoLabelMessage();
 			}
-			Object[] messageInfoObjects = {"", "", pq4.class, ""};
+			Object[] messageInfoObjects = {"", "", ProtoLabelEntry.class, ""};
 			return new RawMessageInfo(DEFAULT_INSTANCE, "", messageInfoObjects);
 		}
 		return (byte) 1;

@@ -5,7 +5,7 @@ import java.util.Collection;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ScopeFilter implements ss2
+public final class ScopeFilter implements PackageFragmentProvider
 {
 	public final ArrayList items;
 
@@ -23,8 +23,8 @@ public final class ScopeFilter implements ss2
 		{
 			for (Object item : items)
 			{
-				ps2 fragment = (ps2) item;
-				if (CharComparisons.areEqual(((qs2) fragment).Z, fqName))
+				PackageFragment fragment = (PackageFragment) item;
+				if (CharComparisons.areEqual(((PackageFragmentImpl) fragment).Z, fqName))
 				{
 					return false;
 				}
@@ -41,8 +41,8 @@ public final class ScopeFilter implements ss2
 
 		for (Object item : items)
 		{
-			ps2 fragment = (ps2) item;
-			if (CharComparisons.areEqual(((qs2) fragment).Z, fqName))
+			PackageFragment fragment = (PackageFragment) item;
+			if (CharComparisons.areEqual(((PackageFragmentImpl) fragment).Z, fqName))
 			{
 				dest.add(item);
 			}
@@ -53,10 +53,10 @@ public final class ScopeFilter implements ss2
 	public final Collection f(QualifiedName fqName, Function1 predicate)
 	{
 		fqName.getClass();
-		return do3.g(
-			new c91(
-				new i44(new de(1, items), k42.j0),
+		return SequenceUtils.g(
+			new FilteredSequence(
+				new MappedSequence(new IterableSequence(1, items), ReflectionFunctions.j0),
 				true,
-				new ha0(fqName, 1)));
+				new SubPackagePredicate(fqName, 1)));
 	}
 }

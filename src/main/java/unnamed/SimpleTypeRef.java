@@ -5,20 +5,20 @@
  */
 package unnamed;
 
-public abstract class SimpleTypeRef extends a94 {
+public abstract class SimpleTypeRef extends UnwrappedType {
     public abstract SimpleTypeRef l0_2(boolean newNullability);
 
-    public abstract SimpleTypeRef m0_2(v44 newAttributes);
+    public abstract SimpleTypeRef m0_2(TypeAttributes newAttributes);
 
-    public abstract SimpleTypeRef r0_2(v62 kotlinTypeRefiner);
+    public abstract SimpleTypeRef r0_2(KotlinTypeRefiner kotlinTypeRefiner);
 
     @Override
-    public a94 g0(final boolean nullable) {
+    public UnwrappedType g0(final boolean nullable) {
         return l0_2(nullable);
     }
 
     @Override
-    public a94 h0(final v62 refiner) {
+    public UnwrappedType h0(final KotlinTypeRefiner refiner) {
         return r0_2(refiner);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowingErrorHandler implements ap2
+public final class ThrowingErrorHandler implements ErrorHandler
 {
 	public static final ThrowingErrorHandler INSTANCE = new ThrowingErrorHandler();
 

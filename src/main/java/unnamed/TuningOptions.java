@@ -37,7 +37,7 @@ public final class TuningOptions extends LiteMessage {
                                 "",
                                 "",
                                 "",
-                                nm4.v,
+                                EnumVerifier.v,
                                 "",
                                 "",
                                 "",

@@ -96,8 +96,8 @@ public class BridgeHelpersTest {
     }
 
     /** A converter that records what it converts and gives out (or throws it). */
-    d54 converter(boolean trivial, Object out) {
-        return new d54() {
+    TypeConverter converter(boolean trivial, Object out) {
+        return new TypeConverter() {
             @Override
             public boolean a() {
                 return trivial;
@@ -114,7 +114,7 @@ public class BridgeHelpersTest {
         };
     }
 
-    static Pair<ExpectedType, d54> type(Class<?> cls, d54 converter) {
+    static Pair<ExpectedType, TypeConverter> type(Class<?> cls, TypeConverter converter) {
         return new Pair<>(new ExpectedType(new SingleType(new CppType(cls))), converter);
     }
 
@@ -123,17 +123,17 @@ public class BridgeHelpersTest {
         List<?> result = EitherCaster.castToEither("a", null, Arrays.asList(type(Integer.class, converter(false, 1)),
                 type(String.class, converter(false, new IllegalStateException())), type(String.class, converter(false, "A")),
                 type(Integer.class, converter(false, "late"))), Collections.emptyList());
-        assertSame(ks1.a, result.get(0));
-        assertSame(ks1.a, result.get(1));
-        assertEquals("A", ((fl0) result.get(2)).get());
+        assertSame(UnmatchedAlternative.a, result.get(0));
+        assertSame(UnmatchedAlternative.a, result.get(1));
+        assertEquals("A", ((EitherAlternative) result.get(2)).get());
         assertEquals(Arrays.asList("a", "a"), calls);
-        assertEquals("late", ((fl0) result.get(3)).get());
+        assertEquals("late", ((EitherAlternative) result.get(3)).get());
         assertEquals(3, calls.size());
         // A trivial converter keeps the value; a Dynamic goes through the converter whatever its class.
-        assertEquals("b", ((fl0) EitherCaster.castToEither("b", null, Arrays.asList(type(String.class, converter(true, "B"))),
+        assertEquals("b", ((EitherAlternative) EitherCaster.castToEither("b", null, Arrays.asList(type(String.class, converter(true, "B"))),
                 Collections.emptyList()).get(0)).get());
         Dynamic dynamic = new DynamicFromObject(1);
-        assertEquals("D", ((fl0) EitherCaster.castToEither(dynamic, null, Arrays.asList(type(String.class, converter(true, "D"))),
+        assertEquals("D", ((EitherAlternative) EitherCaster.castToEither(dynamic, null, Arrays.asList(type(String.class, converter(true, "D"))),
                 Collections.emptyList()).get(0)).get());
         TypeCastException e = assertThrows(TypeCastException.class, () -> EitherCaster.castToEither(1.5, null,
                 Arrays.asList(type(String.class, converter(false, "x")), type(Integer.class, converter(false, null))),

@@ -93,9 +93,9 @@ public class DocumentScannerTest {
 
     @Test
     public void launchBeforeTheIntentSenderIsPreparedFails() {
-        DocumentScannerContract contract = new DocumentScannerContract(new g10(new GmsDocumentScanner()));
+        DocumentScannerContract contract = new DocumentScannerContract(new DocumentScanner(new GmsDocumentScanner()));
 
-        IllegalStateException e = assertThrows(IllegalStateException.class, () -> contract.b(new p9(activity), new sr0()));
+        IllegalStateException e = assertThrows(IllegalStateException.class, () -> contract.b(new ActivityResultRegistry(activity), new DocumentScanRequest()));
         assertEquals("Document scanner IntentSender was not prepared before launch", e.getMessage());
     }
 }

@@ -50,16 +50,16 @@ public class KotlinReflectionHelpersTest {
 
     @Test
     public void operatorRulesNameTheirChecks() {
-        List<s50> rules = DetectionRules.RULES;
+        List<OperatorRule> rules = DetectionRules.RULES;
         assertEquals(19, rules.size());
         assertEquals("get", rules.get(0).name.asString());
         assertEquals("[must be a member or an extension function, must have at least 1 value parameter]", asList(rules.get(0).checks).toString());
         assertEquals("must have exactly 2 value parameters", rules.get(4).checks[2].description);
-        assertEquals(asList(new ql2("inc"), new ql2("dec")), rules.get(16).nameList);
+        assertEquals(asList(new SimpleName("inc"), new SimpleName("dec")), rules.get(16).nameList);
         assertTrue(rules.get(18).regex.matches("component12"));
-        assertSame(e8.j0, rules.get(18).additionalCheck);
+        assertSame(NoAdditionalCheck.j0, rules.get(18).additionalCheck);
         // equals must override kotlin.Any's.
-        s50 equalsRule = rules.get(12);
+        OperatorRule equalsRule = rules.get(12);
         assertEquals("[must be a member function]", asList(equalsRule.checks).toString());
         FunctionMember anyEquals = new FunctionMember("equals", new ClassDeclaration("kotlin.Any"), null, asList(intParam));
         assertNull(equalsRule.additionalCheck.invoke(new FunctionMember("equals", new ClassDeclaration("p.A"), anyEquals, asList(intParam))));
@@ -73,7 +73,7 @@ public class KotlinReflectionHelpersTest {
         EnhancedWarningsType type = new EnhancedWarningsType(string, chars);
         assertEquals("[@EnhancedForWarnings(kotlin.CharSequence)] kotlin.String", type.toString());
         assertEquals("[@EnhancedForWarnings(kotlin.CharSequence?)] kotlin.String?", type.l0_2(true).toString());
-        assertEquals("[@EnhancedForWarnings(kotlin.CharSequence)] @A kotlin.String", type.m0_2(new v44("@A")).toString());
+        assertEquals("[@EnhancedForWarnings(kotlin.CharSequence)] @A kotlin.String", type.m0_2(new TypeAttributes("@A")).toString());
         assertSame(string, type.u());
         // An enhancement equal to the type leaves the type bare.
         assertEquals(string.l0_2(true), new EnhancedWarningsType(string, string).l0_2(true));
@@ -81,17 +81,17 @@ public class KotlinReflectionHelpersTest {
 
     @Test
     public void getterNames() {
-        assertEquals("abC", vy1.a("abC"));
-        assertEquals("getName", vy1.a("name"));
-        assertEquals("getAb", vy1.a("ab"));
-        assertEquals("kotlin/jvm/internal/RepeatableContainer", vy1.repeatableContainerClassId.toString());
+        assertEquals("abC", JvmNames.a("abC"));
+        assertEquals("getName", JvmNames.a("name"));
+        assertEquals("getAb", JvmNames.a("ab"));
+        assertEquals("kotlin/jvm/internal/RepeatableContainer", JvmNames.repeatableContainerClassId.toString());
     }
 
     @Test
     public void scopeFilterFindsFragmentsAndSubPackages() {
-        qs2 ab = new qs2(new QualifiedName("a.b"));
-        qs2 abc = new qs2(new QualifiedName("a.b.c"));
-        qs2 x = new qs2(new QualifiedName("x"));
+        PackageFragmentImpl ab = new PackageFragmentImpl(new QualifiedName("a.b"));
+        PackageFragmentImpl abc = new PackageFragmentImpl(new QualifiedName("a.b.c"));
+        PackageFragmentImpl x = new PackageFragmentImpl(new QualifiedName("x"));
         ScopeFilter filter = new ScopeFilter(new ArrayList<>(asList(ab, abc, x)));
         assertFalse(filter.a(new QualifiedName("a.b")));
         assertTrue(filter.a(new QualifiedName("a")));

@@ -40,7 +40,7 @@ public class ProtoMessagesAndEncodersTest {
             assertSame(message.getClass(), builder.instance.getClass());
         }
         assertEquals((byte) 1, messages[4].dynamicMethod(1, null));
-        assertSame(nm4.v, ((RawMessageInfo) messages[4].dynamicMethod(3, null)).objects[6]);
+        assertSame(EnumVerifier.v, ((RawMessageInfo) messages[4].dynamicMethod(3, null)).objects[6]);
     }
 
     @Test
@@ -88,7 +88,7 @@ public class ProtoMessagesAndEncodersTest {
 
     @Test
     public void throwingErrorHandlerRegistersItsSpecAndAlwaysThrows() {
-        ap2 handler = ThrowingErrorHandler.INSTANCE;
+        ErrorHandler handler = ThrowingErrorHandler.INSTANCE;
         assertRegistered(0, 1);
         Exception e = assertThrows(UnsupportedOperationException.class, () -> handler.a("bad value", null));
         assertEquals("bad value", e.getMessage());

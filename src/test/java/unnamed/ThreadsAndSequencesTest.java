@@ -166,7 +166,7 @@ public class ThreadsAndSequencesTest {
         Supplier<Object> a = () -> "a";
         Supplier<Object> b = () -> 2;
         CompositeSupplier composite = new CompositeSupplier(new ArrayList<>(Arrays.asList(a, b)));
-        assertEquals(Arrays.asList("a", 2), ((qs1) composite.get()).parts);
+        assertEquals(Arrays.asList("a", 2), ((SuppliedValues) composite.get()).parts);
         CompositeSupplier same = new CompositeSupplier(new ArrayList<>(Arrays.asList(a, b)));
         assertEquals(composite, same);
         assertEquals(composite.hashCode(), same.hashCode());

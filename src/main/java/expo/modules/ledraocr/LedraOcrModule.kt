@@ -20,10 +20,10 @@ import unnamed.ModuleDefinition
 import unnamed.ModuleDefinitionData
 import unnamed.Promise
 import unnamed.TaskResult
-import unnamed.g10
-import unnamed.p9
-import unnamed.qr0
-import unnamed.sr0
+import unnamed.DocumentScanner
+import unnamed.ActivityResultRegistry
+import unnamed.DocumentScanResult
+import unnamed.DocumentScanRequest
 
 class LedraOcrModule : Module() {
     override fun definition(): ModuleDefinitionData = ModuleDefinition {
@@ -47,10 +47,10 @@ class LedraOcrModule : Module() {
         AsyncFunction("scanDocument") { promise: Promise ->
             val activity = appContext.currentActivity()
                 ?: return@AsyncFunction promise.reject("ERR_NO_ACTIVITY", "No activity to scan from", null)
-            val scanner = g10(GmsDocumentScanner())
+            val scanner = DocumentScanner(GmsDocumentScanner())
             scanner.prepare(activity)
-            p9(activity).launch(DocumentScannerContract(scanner), sr0()) { result ->
-                val scan = result as qr0
+            ActivityResultRegistry(activity).launch(DocumentScannerContract(scanner), DocumentScanRequest()) { result ->
+                val scan = result as DocumentScanResult
                 val pages = scan.result?.pages.orEmpty().map { it.imageUri.toString() }
                 promise.resolve(mapOf("canceled" to scan.canceled, "pages" to pages))
             }

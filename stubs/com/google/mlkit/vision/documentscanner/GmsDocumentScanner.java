@@ -23,13 +23,13 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
-import unnamed.p9;
+import unnamed.ActivityResultRegistry;
 
 public final class GmsDocumentScanner {
     public IntentSender getStartScanIntent(Activity activity) {
         Intent screen = new Intent("com.google.mlkit.vision.documentscanner.SCAN").setPackage(activity.getPackageName());
         IntentSender sender = PendingIntent.getActivity(activity, 0, screen, PendingIntent.FLAG_IMMUTABLE).getIntentSender();
-        p9.SCREENS.put(sender, () -> answer(activity));
+        ActivityResultRegistry.SCREENS.put(sender, () -> answer(activity));
         return sender;
     }
 

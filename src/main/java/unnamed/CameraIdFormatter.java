@@ -1,0 +1,14 @@
+/*
+ * Prints a camera id for CameraStreamConfig.toString.
+ */
+package unnamed;
+
+public final class CameraIdFormatter {
+
+    private CameraIdFormatter() {
+    }
+
+    public static String b(String cameraId) {
+        return "CameraId(" + cameraId + ")";
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Kotlin reflection layer: the extra check of an operator rule that has none; it reports nothing.
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class NoAdditionalCheck implements Function1 {
+    public static final NoAdditionalCheck j0 = new NoAdditionalCheck();
+
+    private NoAdditionalCheck() {
+    }
+
+    @Override
+    public Object invoke(final Object function) {
+        return null;
+    }
+}

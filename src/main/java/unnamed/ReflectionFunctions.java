@@ -1,0 +1,37 @@
+/*
+ * Kotlin reflection layer: small functions, told apart by kind. g0, h0 and i0 are the extra checks
+ * of the set, equals and inc/dec operator rules: given a FunctionMember they give the error
+ * message, or null when it passes. j0 gives the package name of a package fragment (PackageFragmentImpl).
+ */
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ReflectionFunctions implements Function1 {
+    public static final ReflectionFunctions g0 = new ReflectionFunctions(0);
+    public static final ReflectionFunctions h0 = new ReflectionFunctions(1);
+    public static final ReflectionFunctions i0 = new ReflectionFunctions(2);
+    public static final ReflectionFunctions j0 = new ReflectionFunctions(3);
+
+    public final int kind;
+
+    private ReflectionFunctions(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(final Object value) {
+        switch (kind) {
+            case 1:
+                // equals must override the one declared in kotlin.Any.
+                final Declaration root = DescriptorUtils.findRootOverride((FunctionMember) value).getContainingDeclaration();
+                return DeclarationNames.qualifiedNameOf(root).asString().equals("kotlin.Any") ? null : "must override ''equals()'' in Any";
+            case 3:
+                return ((PackageFragmentImpl) value).Z;
+            default:
+                // The last-parameter (set) and receiver-supertype (inc/dec) checks need default
+                // values, varargs and return types, which this model of functions does not hold.
+                return null;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Kotlin reflection layer: operator check that the function returns Int.
+ */
+package unnamed;
+
+public final class ReturnsIntCheck extends OperatorCheck {
+    public static final ReturnsIntCheck c = new ReturnsIntCheck();
+
+    private ReturnsIntCheck() {
+        super("must return Int");
+    }
+}

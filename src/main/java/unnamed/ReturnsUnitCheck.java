@@ -1,0 +1,12 @@
+/*
+ * Kotlin reflection layer: operator check that the function returns Unit.
+ */
+package unnamed;
+
+public final class ReturnsUnitCheck extends OperatorCheck {
+    public static final ReturnsUnitCheck c = new ReturnsUnitCheck();
+
+    private ReturnsUnitCheck() {
+        super("must return Unit");
+    }
+}

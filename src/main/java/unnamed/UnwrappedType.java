@@ -1,0 +1,16 @@
+/*
+ * Kotlin reflection layer: an unwrapped type (a simple or a flexible type). g0 gives the same type
+ * with the given nullability, h0 the type refined for a module.
+ */
+package unnamed;
+
+public abstract class UnwrappedType extends KotlinTypeRef {
+    @Override
+    public UnwrappedType c0() {
+        return this;
+    }
+
+    public abstract UnwrappedType g0(boolean nullable);
+
+    public abstract UnwrappedType h0(KotlinTypeRefiner refiner);
+}

@@ -1,8 +1,0 @@
-/*
- * A test on one object.
- */
-package unnamed;
-
-public interface lc0 {
-    boolean apply_3(Object obj);
-}

@@ -1,9 +1,0 @@
-/*
- * A request to scan documents: the input that DocumentScannerContract launches with.
- */
-package unnamed;
-
-import java.io.Serializable;
-
-public final class sr0 implements Serializable {
-}
