@@ -752,7 +752,6 @@ public final class LocalDraftStore {
                     // leading zeros, with up to three decimals. "12.5" passes, while "012" and
                     // "10000" fail.
                     String quantity = readOptionalString(item, "quantity", 10);
-                    Object quantityValue = quantity;
                     Object sourceValue = item.opt("sourceText");
                     String sourceText = sourceValue instanceof String
                             ? (String) sourceValue : null;
@@ -765,7 +764,7 @@ public final class LocalDraftStore {
                     if (StringUtils.isBlank(description)
                             || description.length() > 160
                             || sourceText.length() > 500
-                            || quantityValue != null
+                            || quantity != null
                             && !Pattern.compile("^(0|[1-9][0-9]{0,3})(\\.[0-9]{1,3})?$")
                             .matcher(quantity).matches()) {
                         DraftErrors.raise("ERR_FORMAT", "Invalid receipt item");
@@ -778,7 +777,7 @@ public final class LocalDraftStore {
                     // all three amount keys must be present.
                     JSONObject cleanItem = new JSONObject()
                             .put("description", StringUtils.trim(description).toString())
-                            .put("quantity", quantityValue == null ? JSONObject.NULL : quantityValue)
+                            .put("quantity", quantity == null ? JSONObject.NULL : quantity)
                             .put("unitPriceCents", (unitPriceCents = readNullableLong(item, "unitPriceCents")) == null
                                     ? JSONObject.NULL : unitPriceCents)
                             .put("lineTotalCents", (lineTotalCents = readNullableLong(item, "lineTotalCents")) == null
@@ -790,13 +789,11 @@ public final class LocalDraftStore {
                     // label rules as the receipt-level category.
                     if (expectedVersion >= 3) {
                         String itemKey = readOptionalString(item, "categoryKey", 48);
-                        Object itemKeyValue = itemKey;
                         String itemLabel = readOptionalString(item, "categoryLabel", 60);
                         if (itemLabel != null) {
                             itemLabel = StringUtils.trim(itemLabel).toString();
                             if (itemLabel != null && itemLabel.length() == 0) itemLabel = null;
                         }
-                        Object itemLabelValue = itemLabel;
                         // get cannot miss here, because checkExactKeys already required
                         // categorySource. A null value means the item has no category source.
                         Object rawSource = item.get("categorySource");
@@ -831,21 +828,21 @@ public final class LocalDraftStore {
                         // neither built-in nor custom, when a built-in key has the wrong label, or
                         // when an uncategorized item still carries a source, a reviewed flag or a
                         // remember flag.
-                        if ((itemKeyValue == null) != (itemLabelValue == null)
-                                || itemKeyValue != null
-                                && !labels.containsKey(itemKeyValue)
+                        if ((itemKey == null) != (itemLabel == null)
+                                || itemKey != null
+                                && !labels.containsKey(itemKey)
                                 && !CUSTOM_CATEGORY_PATTERN.matches(itemKey)
-                                || itemKeyValue != null
-                                && labels.containsKey(itemKeyValue)
-                                && !Objects.equals(itemLabelValue, labels.get(itemKeyValue))
-                                || itemKeyValue == null
+                                || itemKey != null
+                                && labels.containsKey(itemKey)
+                                && !Objects.equals(itemLabel, labels.get(itemKey))
+                                || itemKey == null
                                 && (itemSource != null || itemReviewed || remember)) {
                             DraftErrors.raise("ERR_FORMAT", "Invalid item category");
                             return null;
                         }
                         // A categorized item must name how its category was set: rule, memory or
                         // user.
-                        if (itemKeyValue != null) {
+                        if (itemKey != null) {
                             if (itemSource == null
                                     || !Arrays.asList("rule", "memory", "user").contains(itemSource)) {
                                 DraftErrors.raise("ERR_FORMAT", "Invalid item category");
@@ -858,7 +855,7 @@ public final class LocalDraftStore {
                             DraftErrors.raise("ERR_FORMAT", "Invalid item category");
                             return null;
                         }
-                        if (itemKeyValue != null) {
+                        if (itemKey != null) {
                             checkCategoryOwnership(
                                     existingReceipt,
                                     loadedCategories,
@@ -868,8 +865,8 @@ public final class LocalDraftStore {
                                     itemLabel
                             );
                         }
-                        cleanItem.put("categoryKey", itemKeyValue == null ? JSONObject.NULL : itemKeyValue);
-                        cleanItem.put("categoryLabel", itemLabelValue == null ? JSONObject.NULL : itemLabelValue);
+                        cleanItem.put("categoryKey", itemKey == null ? JSONObject.NULL : itemKey);
+                        cleanItem.put("categoryLabel", itemLabel == null ? JSONObject.NULL : itemLabel);
                         cleanItem.put("categorySource", itemSource == null ? JSONObject.NULL : itemSource);
                         cleanItem.put("categoryReviewed", itemReviewed);
                         cleanItem.put("rememberCategory", remember);
