@@ -84,7 +84,7 @@ public final class LocalDraftStore {
             "fixtureSubjectId", "companyId", "id", "mutationId", "expectedRevision", "merchant",
             "receiptDate", "currency", "totalCents", "gstCents", "categoryKey", "accountSelection"));
     // Fields of a stored record of format version 1
-    public static final Set<String> RECORD_KEYS_V2 = new LinkedHashSet<>(Arrays.asList(
+    public static final Set<String> RECORD_KEYS = new LinkedHashSet<>(Arrays.asList(
             "formatVersion", "id", "fixtureSubjectId", "companyId", "revision", "source", "ocrText",
             "createdAt", "updatedAt", "createMutationId", "createFingerprint", "appliedMutations",
             "recordSha256", "image", "merchant", "receiptDate", "currency", "totalCents", "gstCents",
@@ -105,11 +105,11 @@ public final class LocalDraftStore {
     /**
      * loadDraftRecord uses this set for stored records of versions 2 and 3.
      */
-    public static final LinkedHashSet<String> RECORD_KEYS;
+    public static final LinkedHashSet<String> RECORD_KEYS_V2;
     /**
-     * Version-4 records need every RECORD_KEYS entry plus pages.
+     * Version-4 records need every RECORD_KEYS_V2 entry plus pages.
      */
-    public static final LinkedHashSet<String> RECORD_KEYS_V4_FULL;
+    public static final LinkedHashSet<String> RECORD_KEYS_V4;
     /**
      * Item shape for version-2 records. normalizeRecord picks the V3 or V4 set only when the
      * version is exactly 3 or 4.
@@ -168,10 +168,10 @@ public final class LocalDraftStore {
         UPDATE_REQUEST_KEYS_V2 = new LinkedHashSet<>(UPDATE_REQUEST_KEYS);
         UPDATE_REQUEST_KEYS_V2.addAll(itemFields);
         UPDATE_REQUEST_KEYS_V2.add("formatVersion");
-        RECORD_KEYS = new LinkedHashSet<>(RECORD_KEYS_V2);
-        RECORD_KEYS.addAll(itemFields);
-        RECORD_KEYS_V4_FULL = new LinkedHashSet<>(RECORD_KEYS);
-        RECORD_KEYS_V4_FULL.add("pages");
+        RECORD_KEYS_V2 = new LinkedHashSet<>(RECORD_KEYS);
+        RECORD_KEYS_V2.addAll(itemFields);
+        RECORD_KEYS_V4 = new LinkedHashSet<>(RECORD_KEYS_V2);
+        RECORD_KEYS_V4.add("pages");
         // Items carry their amounts as cents, plus a raw sourceText and an optional quantity
         // string.
         ITEM_KEYS = new LinkedHashSet<>(Arrays.asList(
@@ -1244,15 +1244,15 @@ public final class LocalDraftStore {
                 DraftErrors.raise("ERR_DAMAGED", "Local metadata is too large");
                 return null;
             }
-            // Version 1 is checked against RECORD_KEYS_V2, version 4 against the full set with
-            // pages, and versions 2 and 3 against RECORD_KEYS.
+            // Version 1 is checked against RECORD_KEYS, version 4 against the full set with
+            // pages, and versions 2 and 3 against RECORD_KEYS_V2.
             checkExactKeys(
                     envelope,
                     expectedVersion == 1
-                            ? RECORD_KEYS_V2
+                            ? RECORD_KEYS
                             : expectedVersion == 4
-                            ? RECORD_KEYS_V4_FULL
-                            : RECORD_KEYS
+                            ? RECORD_KEYS_V4
+                            : RECORD_KEYS_V2
             );
 
             // The digest covers every field but recordSha256 in canonical form, so a change to any
