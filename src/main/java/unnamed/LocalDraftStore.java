@@ -397,8 +397,8 @@ public final class LocalDraftStore {
 
         // The hash covers a copy of the envelope without sha256, serialized by canonicalJson. A
         // non-string sha256 becomes null and fails the checks below.
-        Object actualHash = envelope.opt("sha256");
-        String sha256 = actualHash instanceof String ? (String) actualHash : null;
+        Object hashValue = envelope.opt("sha256");
+        String sha256 = hashValue instanceof String ? (String) hashValue : null;
         JSONObject withoutHash = new JSONObject(envelope.toString());
         withoutHash.remove("sha256");
 
@@ -900,11 +900,11 @@ public final class LocalDraftStore {
     public final void deleteIfInCache(File file) throws IOException {
         if (file == null) return;
         File cache = reactContext.getCacheDir().getCanonicalFile();
-        String canonical = file.getPath();
+        String path = file.getPath();
         // The path is used as given, not canonicalized here. reuseSavedDraft passes files from
         // resolveLocalImage, which are already canonical. The trailing separator stops a sibling
         // such as "cache2" from matching.
-        if (canonical.startsWith(cache.getPath() + File.separator)) {
+        if (path.startsWith(cache.getPath() + File.separator)) {
             file.delete();
         }
     }
