@@ -24,25 +24,23 @@ public final class GstOcrResultHandler implements TaskContinuation, ObjectPredic
 
 	@Override
 	public Object a(Task task) {
-		Task mT=task;
-		Uri mUri=uri;
 		Map mlResultMap=null;
 
-		mT.getClass();
-		if (!mT.h()) {
-			Exception error = mT.f();
+		task.getClass();
+		if (!task.h()) {
+			Exception error = task.f();
 			if (error == null) {
 				error = new IllegalStateException("OCR failed");
 			}
-			TaskResult task_p = new TaskResult();
-			task_p.setException(error);
-			return task_p;
+			TaskResult failedTask = new TaskResult();
+			failedTask.setException(error);
+			return failedTask;
 		}
 
-		RecognizedText mlKitVisionText = (RecognizedText) mT.g();
+		RecognizedText mlKitVisionText = (RecognizedText) task.g();
 		Pair scaledBitmapPair = null;
 		try {
-			String path = mUri.getPath();
+			String path = uri.getPath();
 			scaledBitmapPair = MlKitBridgeUtil.loadScaledBitmap(path == null? "" : path);
 		} catch (Exception ignored) {
 		}
@@ -70,15 +68,14 @@ public final class GstOcrResultHandler implements TaskContinuation, ObjectPredic
 					ListUtils.listOf(new Integer[] {0, bitmap.getHeight()/4, bitmap.getHeight() - strip_height});
 			for(int strip_start :strip_start_points)
 			{
-				final TaskResult lowResTextRecognitionTask =
-					resultTask.continueWithTask(new StripRescanStep(bitmap, strip_start, strip_height, ratio, 0));
 				// Rescan each image strip for text
-				resultTask = lowResTextRecognitionTask;
+				resultTask =
+					resultTask.continueWithTask(new StripRescanStep(bitmap, strip_start, strip_height, ratio, 0));
 			}
 
-			final List<TextBlock> zTextBlocks = Collections.unmodifiableList(mlKitVisionText.blocks);
+			final List<TextBlock> textBlocks = Collections.unmodifiableList(mlKitVisionText.blocks);
 			final List<TextLine> allTextLines = new ArrayList<>();
-			for(TextBlock block : zTextBlocks)
+			for(TextBlock block : textBlocks)
 			{
 				AbstractList blockLines;
 				synchronized (block) {
@@ -110,9 +107,8 @@ public final class GstOcrResultHandler implements TaskContinuation, ObjectPredic
 				if(strip_bottom <= strip_top)
 					continue;
 
-				final TaskResult gstLineOcrTask =
+				resultTask =
 					resultTask.continueWithTask(new StripRescanStep(bitmap, strip_top, strip_bottom, ratio, 1));
-				resultTask = gstLineOcrTask;
 			}
 			resultTask.addOnCompleteListener(new BitmapRecycler(2, bitmap));
 		}
