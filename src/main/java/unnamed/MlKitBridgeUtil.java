@@ -21,6 +21,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.os.Build;
 import android.util.Size;
 
@@ -504,101 +505,101 @@ public final class MlKitBridgeUtil implements ArrayTypeConverter, FlexibleTypeDe
     // Decodes the image at about 8 megapixels, applies the EXIF orientation and renders a
     // high-contrast grayscale copy; returns the bitmap and its scale relative to the original.
     public static Pair loadScaledBitmap(String localPath) {
-        final BitmapFactory.Options bitmapFactory = new BitmapFactory.Options();
+        final BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
         // The bounds-only pass reads the size without allocating pixels. A file that cannot be
         // decoded leaves the sizes non-positive, and the method returns null.
-        bitmapFactory.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(localPath, bitmapFactory);
-        if (bitmapFactory.outWidth <= 0 || bitmapFactory.outHeight <= 0) {
+        boundsOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(localPath, boundsOptions);
+        if (boundsOptions.outWidth <= 0 || boundsOptions.outHeight <= 0) {
             return null;
         }
-        int i;
+        int sampleSize;
         // Doubles the sample size until the decoded pixel count is at most 8,000,000, using long
-        // math so large dimensions cannot overflow int. Example: 6000x4000 is 24,000,000 pixels; i
-        // = 2 gives 6,000,000, so about 3000x2000 is decoded.
-        for (i = 1; bitmapFactory.outWidth * (long) bitmapFactory.outHeight / i / i > 8000000L; i *= 2) {}
-        final BitmapFactory.Options bitmapFactory2 = new BitmapFactory.Options();
-        bitmapFactory2.inSampleSize = i;
-        final Bitmap bmp = BitmapFactory.decodeFile(localPath, bitmapFactory2);
-        if (bmp == null) {
+        // math so large dimensions cannot overflow int. Example: 6000x4000 is 24,000,000 pixels; a
+        // sample size of 2 gives 6,000,000, so about 3000x2000 is decoded.
+        for (sampleSize = 1; boundsOptions.outWidth * (long) boundsOptions.outHeight / sampleSize / sampleSize > 8000000L; sampleSize *= 2) {}
+        final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = sampleSize;
+        final Bitmap decoded = BitmapFactory.decodeFile(localPath, decodeOptions);
+        if (decoded == null) {
             return null;
         }
         ExifData exif = new ExifData(localPath);
         // EXIF value 2 mirrors horizontally and 4 vertically; 3, 6 and 8 rotate by 180, 90 and 270
         // degrees; 5 and 7 rotate, then mirror horizontally. Any other value leaves the identity
         // matrix.
-        int orientation = exif.getIntAttribute(1, "Orientation");
+        int orientation = exif.getIntAttribute(ExifInterface.ORIENTATION_NORMAL, "Orientation");
         Matrix matrix = new Matrix();
         switch (orientation) {
-            case 8: {
+            case ExifInterface.ORIENTATION_ROTATE_270: {
                 matrix.setRotate(270.0f);
                 break;
             }
-            case 7: {
+            case ExifInterface.ORIENTATION_TRANSVERSE: {
                 matrix.setRotate(270.0f);
                 matrix.postScale(-1.0f, 1.0f);
                 break;
             }
-            case 6: {
+            case ExifInterface.ORIENTATION_ROTATE_90: {
                 matrix.setRotate(90.0f);
                 break;
             }
-            case 5: {
+            case ExifInterface.ORIENTATION_TRANSPOSE: {
                 matrix.setRotate(90.0f);
                 matrix.postScale(-1.0f, 1.0f);
                 break;
             }
-            case 4: {
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL: {
                 matrix.setScale(1.0f, -1.0f);
                 break;
             }
-            case 3: {
+            case ExifInterface.ORIENTATION_ROTATE_180: {
                 matrix.setRotate(180.0f);
                 break;
             }
-            case 2: {
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL: {
                 matrix.setScale(-1.0f, 1.0f);
                 break;
             }
             default:
                 break;
         }
-        Bitmap localBitmap;
+        Bitmap oriented;
         if (matrix.isIdentity()) {
-            localBitmap = bmp;
+            oriented = decoded;
         } else {
-            localBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-            localBitmap.getClass();
+            oriented = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
+            oriented.getClass();
         }
-        // The source is recycled only when a transformed copy replaced it; otherwise localBitmap
-        // is the same object and is still needed.
-        if (localBitmap != bmp) {
-            bmp.recycle();
+        // The source is recycled only when a transformed copy replaced it; otherwise oriented is
+        // the same object and is still needed.
+        if (oriented != decoded) {
+            decoded.recycle();
         }
         // Scales the output to about 8,000,000 pixels but never beyond twice the size. Example:
         // 3000x2000 gives sqrt(8/6) = 1.155 and a 3464x2309 output; 1000x800 would ask for 3.16
         // and is capped at 2, giving 2000x1600.
-        float targetScale = (float)Math.min(2.0D, Math.sqrt(8000000D / ((long)localBitmap.getWidth() * localBitmap.getHeight())));
-        Bitmap localBitmap2 = Bitmap.createBitmap((int)(localBitmap.getWidth() * targetScale), (int)(localBitmap.getHeight() * targetScale), Bitmap.Config.ARGB_8888);
-        localBitmap2.getClass();
-        ColorMatrix colorMatrix = new ColorMatrix();
-        colorMatrix.setSaturation(0.0f);
+        float targetScale = (float)Math.min(2.0D, Math.sqrt(8000000D / ((long)oriented.getWidth() * oriented.getHeight())));
+        Bitmap output = Bitmap.createBitmap((int)(oriented.getWidth() * targetScale), (int)(oriented.getHeight() * targetScale), Bitmap.Config.ARGB_8888);
+        output.getClass();
+        ColorMatrix grayscale = new ColorMatrix();
+        grayscale.setSaturation(0.0f);
         // Stretches each RGB channel by 1.8 and shifts it down by 205, so inputs of about 114 and
         // below become 0 and 255 maps to 254; alpha is unchanged. postConcat applies the
         // zero-saturation matrix after this, turning the stretched colors gray.
-        ColorMatrix colorMatrix2 = new ColorMatrix(new float[]{1.8f, 0f, 0f, 0f, -205f, 0f, 1.8f, 0f, 0f, -205f, 0f, 0f, 1.8f, 0f, -205f, 0f, 0f, 0f, 1f, 0f});
-        colorMatrix2.postConcat(colorMatrix);
-        // Paint flags 1 and 2 are ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG, giving smooth resampling
-        // when drawBitmap scales into the destination rect.
-        Paint p = new Paint(3);
-        p.setColorFilter(new ColorMatrixColorFilter(colorMatrix2));
-        new Canvas(localBitmap2).drawBitmap(localBitmap, null, new Rect(0, 0, localBitmap2.getWidth(), localBitmap2.getHeight()), p);
-        localBitmap.recycle();
-        // Combines both resizes into one factor from file pixels to output pixels. With i = 2 and
-        // targetScale 1.155 it is 0.577; dividing an output coordinate by it, as scaleCoordinate
-        // does, maps the coordinate back to the file's pixel grid.
-        float normalizeScale = (float)targetScale / i;
-        return new Pair(localBitmap2, normalizeScale);
+        ColorMatrix contrast = new ColorMatrix(new float[]{1.8f, 0f, 0f, 0f, -205f, 0f, 1.8f, 0f, 0f, -205f, 0f, 0f, 1.8f, 0f, -205f, 0f, 0f, 0f, 1f, 0f});
+        contrast.postConcat(grayscale);
+        // ANTI_ALIAS_FLAG and FILTER_BITMAP_FLAG give smooth resampling when drawBitmap scales into
+        // the destination rect.
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        paint.setColorFilter(new ColorMatrixColorFilter(contrast));
+        new Canvas(output).drawBitmap(oriented, null, new Rect(0, 0, output.getWidth(), output.getHeight()), paint);
+        oriented.recycle();
+        // Combines both resizes into one factor from file pixels to output pixels. With a sample
+        // size of 2 and targetScale 1.155 it is 0.577; dividing an output coordinate by it, as
+        // scaleCoordinate does, maps the coordinate back to the file's pixel grid.
+        float normalizeScale = targetScale / sampleSize;
+        return new Pair(output, normalizeScale);
     }
 
     /**
