@@ -238,9 +238,8 @@ public final class MlKitBridgeUtil implements ArrayTypeConverter, FlexibleTypeDe
      */
     public static CameraStreamConfig createRequest(int format, final int flags, OutputKind outputKind, StreamOption option,
             final StreamSetting setting, StreamHint hint, StreamProfile profile, final Size size, String name) {
-        final OutputKind defaultKind = OutputKind.DIRECT;
         if ((flags & 0x8) != 0x0) {
-            outputKind = defaultKind;
+            outputKind = OutputKind.DIRECT;
         }
         if ((flags & 0x40) != 0x0) {
             option = null;
@@ -256,8 +255,8 @@ public final class MlKitBridgeUtil implements ArrayTypeConverter, FlexibleTypeDe
         // on API level 35 or higher and otherwise fall into the direct check below.
         if (outputKind != OutputKind.DEFERRED && outputKind != OutputKind.DEFERRED_ALT
                 && (outputKind != OutputKind.RECENT_DEFERRED && outputKind != OutputKind.RECENT_DEFERRED_ALT
-                        || Build.VERSION.SDK_INT < 35)) {
-            if (outputKind == defaultKind) {
+                        || Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM)) {
+            if (outputKind == OutputKind.DIRECT) {
                 return new DirectStreamConfig(size, format, name, setting, option, hint, profile, EmptyLists.EMPTY);
             }
             // Any kind that is neither deferred here nor DIRECT ends here, including
@@ -712,7 +711,7 @@ public final class MlKitBridgeUtil implements ArrayTypeConverter, FlexibleTypeDe
                         Map current = (Map) resultIterator.next();
                         if (overlapRatio(
                                 candidateBox,
-                                mapToRect((Map) current)
+                                mapToRect(current)
                         ) > 0.2) {
                             overlapsAny = true;
                             break;
@@ -763,21 +762,21 @@ public final class MlKitBridgeUtil implements ArrayTypeConverter, FlexibleTypeDe
     public static final Rect mapToRect(final Map map) {
         final Object value = map.get("box");
         value.getClass();
-        final Map map2 = (Map)value;
-        return new Rect(((Number)MapUtils.getValue(map2, "left")).intValue(), ((Number)MapUtils.getValue(map2, "top")).intValue(), ((Number)MapUtils.getValue(map2, "right")).intValue(), ((Number)MapUtils.getValue(map2, "bottom")).intValue());
+        final Map box = (Map)value;
+        return new Rect(((Number)MapUtils.getValue(box, "left")).intValue(), ((Number)MapUtils.getValue(box, "top")).intValue(), ((Number)MapUtils.getValue(box, "right")).intValue(), ((Number)MapUtils.getValue(box, "bottom")).intValue());
     }
 
     // Intersection area divided by the area of the smaller rectangle.
-    public static final double overlapRatio(final Rect rect, final Rect rect2) {
+    public static final double overlapRatio(final Rect rect, final Rect other) {
         // Copies rect first because Rect.intersect overwrites the receiver with the intersection.
         // Example: (0,0,10,10) and (5,0,20,10) intersect in 5x10 = 50 over a smaller area of 100,
         // giving 0.5; a box fully inside another scores 1.0.
-        final Rect rect3 = new Rect(rect);
-        if (!rect3.intersect(rect2)) {
+        final Rect intersection = new Rect(rect);
+        if (!intersection.intersect(other)) {
             return 0.0;
         }
-        return (double) rect3.width() * rect3.height()
-                / Math.min((double) rect.width() * rect.height(), (double) rect2.width() * rect2.height());
+        return (double) intersection.width() * intersection.height()
+                / Math.min((double) rect.width() * rect.height(), (double) other.width() * other.height());
     }
 
     // Decodes percent escapes between start and end; unless flag 0x4 is set, '+' becomes a space.
@@ -1082,7 +1081,7 @@ public final class MlKitBridgeUtil implements ArrayTypeConverter, FlexibleTypeDe
     @Override
     public Drawable toDrawable(ImageData object) {
         DrawableImage image = (object instanceof DrawableImage) ? (DrawableImage) object : null;
-        if (image != null && (image.drawable) != null) {
+        if (image != null && image.drawable != null) {
             Drawable drawable = image.drawable;
             Drawable.ConstantState constantState = drawable.getConstantState();
             return constantState != null ? constantState.newDrawable() : null;
@@ -1113,8 +1112,8 @@ public final class MlKitBridgeUtil implements ArrayTypeConverter, FlexibleTypeDe
     public Object convertResult(Object result) {
         switch (kind) {
             case 24:
-                result = (DetectionOutput) result;
-                return new TextResult(((DetectionOutput) result).content, ((DetectionOutput) result).parts, ((DetectionOutput) result).metadata, "");
+                final DetectionOutput output = (DetectionOutput) result;
+                return new TextResult(output.content, output.parts, output.metadata, "");
             default:
                 return ((TextLine) result).getText();
         }
