@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
@@ -13,95 +12,93 @@ public abstract class CastComparator {
     if (!(second instanceof DerivedFunction) || !(first instanceof FunctionMember)) {
       return false;
     }
-    List<ValueParameter> firstParams = ((DerivedFunction) second).getValueParameters();
-    firstParams.size();
-    List<ValueParameter> secondParams = ((FunctionMember) first).getValueParameters();
+    List<ValueParameter> secondParams = ((DerivedFunction) second).getValueParameters();
     secondParams.size();
-    List<ValueParameter> s = ((DerivedFunction) second).getBaseFunction().getValueParameters();
-    s.getClass();
-    List<ValueParameter> f = ((FunctionMember) first).getOriginal().getValueParameters();
-    f.getClass();
-    for (Pair pair : (ArrayList<Pair>) ListUtils.zip(s, f)) {
+    List<ValueParameter> firstParams = ((FunctionMember) first).getValueParameters();
+    firstParams.size();
+    List<ValueParameter> secondBaseParams = ((DerivedFunction) second).getBaseFunction().getValueParameters();
+    secondBaseParams.getClass();
+    List<ValueParameter> firstOriginalParams = ((FunctionMember) first).getOriginal().getValueParameters();
+    firstOriginalParams.getClass();
+    for (Pair pair : ListUtils.zip(secondBaseParams, firstOriginalParams)) {
       ValueParameter secondParam = (ValueParameter) pair.getFirst();
       ValueParameter firstParam = (ValueParameter) pair.getSecond();
       secondParam.getClass();
-      boolean z = CastComparator.refineCastType((FunctionMember) second, secondParam) instanceof JvmPrimitiveType;
-      boolean isInstance = z;
+      boolean secondIsPrimitive = CastComparator.refineCastType((FunctionMember) second, secondParam) instanceof JvmPrimitiveType;
       firstParam.getClass();
-      boolean z2 = CastComparator.refineCastType((FunctionMember) first, firstParam) instanceof JvmPrimitiveType;
-      boolean isInstance2 = z2;
-      if (isInstance != isInstance2) {
+      boolean firstIsPrimitive = CastComparator.refineCastType((FunctionMember) first, firstParam) instanceof JvmPrimitiveType;
+      if (secondIsPrimitive != firstIsPrimitive) {
         return true;
       }
     }
     return false;
   }
 
-  public static JvmType refineCastType(FunctionMember functionDescriptor, ValueParameter firstParam) {
+  public static JvmType refineCastType(FunctionMember functionDescriptor, ValueParameter parameter) {
     TypeMappingMode typeMappingMode = TypeMappingMode.DEFAULT;
     functionDescriptor.getClass();
-    if (CharComparisons.areEqual(((NamedDeclaration) functionDescriptor).getName().asString(), "remove")
+    if (CharComparisons.areEqual(functionDescriptor.getName().asString(), "remove")
         && functionDescriptor.getValueParameters().size() == 1
         && !(DescriptorUtils.findRootOverride(functionDescriptor).getContainingDeclaration() instanceof ExternalClass)
         && !FunctionChecks.isSpecial(functionDescriptor)) {
-          List<ValueParameter> list = functionDescriptor.getOriginal().getValueParameters();
-          list.getClass();
-          ValueParameter parameterDescriptor = (ValueParameter) ListUtils.first(list);
+          List<ValueParameter> originalParams = functionDescriptor.getOriginal().getValueParameters();
+          originalParams.getClass();
+          ValueParameter parameterDescriptor = (ValueParameter) ListUtils.first(originalParams);
           TypeReference type = parameterDescriptor.getType();
           type.getClass();
-          JvmType it = (JvmType) JvmTypeMapper.mapType(type, JvmTypeFactory.INSTANCE, typeMappingMode);
+          JvmType mappedType = (JvmType) JvmTypeMapper.mapType(type, JvmTypeFactory.INSTANCE, typeMappingMode);
           JvmPrimitiveType primitiveType = null;
-          if (it instanceof JvmPrimitiveType) {
-            primitiveType = (JvmPrimitiveType) it;
+          if (mappedType instanceof JvmPrimitiveType) {
+            primitiveType = (JvmPrimitiveType) mappedType;
           }
           if ((primitiveType != null ? primitiveType.kind : null) == PrimitiveKind.INT) {
             FunctionMember parentDescriptor = SpecialOverrides.findOverridden(functionDescriptor);
             if (parentDescriptor != null) {
-              List<ValueParameter> list2 = parentDescriptor.getOriginal().getValueParameters();
-              list2.getClass();
-              parameterDescriptor = (ValueParameter) ListUtils.first(list2);
-              TypeReference type2 = parameterDescriptor.getType();
-              type2.getClass();
-              JvmType it2 = (JvmType) JvmTypeMapper.mapType(type2, JvmTypeFactory.INSTANCE, typeMappingMode);
+              List<ValueParameter> parentParams = parentDescriptor.getOriginal().getValueParameters();
+              parentParams.getClass();
+              parameterDescriptor = (ValueParameter) ListUtils.first(parentParams);
+              TypeReference parentType = parameterDescriptor.getType();
+              parentType.getClass();
+              JvmType parentMappedType = (JvmType) JvmTypeMapper.mapType(parentType, JvmTypeFactory.INSTANCE, typeMappingMode);
               Declaration container = parentDescriptor.getContainingDeclaration();
               container.getClass();
               QualifiedName containerName = DeclarationNames.qualifiedNameOf(container);
               containerName.getClass();
-              if (containerName.equals(KnownNames.COLLECTION.qualifiedName) && (it2 instanceof JvmObjectType)) {
-                String computeInternalName = ((JvmObjectType) it2).internalName;
-                if (computeInternalName.equals("java/lang/Object")) {
-                  TypeReference type3 = firstParam.getType();
-                  type3.getClass();
-                  return (JvmType) JvmTypeMapper.mapType(TypeUtils.makeNullable(type3), JvmTypeFactory.INSTANCE, typeMappingMode);
+              if (containerName.equals(KnownNames.COLLECTION.qualifiedName) && (parentMappedType instanceof JvmObjectType)) {
+                String internalName = ((JvmObjectType) parentMappedType).internalName;
+                if (internalName.equals("java/lang/Object")) {
+                  TypeReference parameterType = parameter.getType();
+                  parameterType.getClass();
+                  return (JvmType) JvmTypeMapper.mapType(TypeUtils.makeNullable(parameterType), JvmTypeFactory.INSTANCE, typeMappingMode);
                 }
               }
             }
           }
         }
     if (functionDescriptor.getValueParameters().size() != 1) {
-      TypeReference type4 = firstParam.getType();
-      type4.getClass();
-      return (JvmType) JvmTypeMapper.mapType(type4, JvmTypeFactory.INSTANCE, typeMappingMode);
+      TypeReference parameterType = parameter.getType();
+      parameterType.getClass();
+      return (JvmType) JvmTypeMapper.mapType(parameterType, JvmTypeFactory.INSTANCE, typeMappingMode);
     }
     Declaration declaration = functionDescriptor.getContainingDeclaration();
     ClassDeclaration functionClass = declaration instanceof ClassDeclaration ? (ClassDeclaration) declaration : null;
     if (functionClass == null) {
-      TypeReference type5 = firstParam.getType();
-      type5.getClass();
-      return (JvmType) JvmTypeMapper.mapType(type5, JvmTypeFactory.INSTANCE, typeMappingMode);
+      TypeReference parameterType = parameter.getType();
+      parameterType.getClass();
+      return (JvmType) JvmTypeMapper.mapType(parameterType, JvmTypeFactory.INSTANCE, typeMappingMode);
     }
-    List<ValueParameter> list3 = functionDescriptor.getValueParameters();
-    list3.getClass();
-    Classifier classifier = ((ValueParameter) ListUtils.first(list3)).getType().getConstructor().getClassifier();
+    List<ValueParameter> valueParameters = functionDescriptor.getValueParameters();
+    valueParameters.getClass();
+    Classifier classifier = ((ValueParameter) ListUtils.first(valueParameters)).getType().getConstructor().getClassifier();
     ClassDeclaration parameterClass = classifier instanceof ClassDeclaration ? (ClassDeclaration) classifier : null;
     if (parameterClass != null && FunctionChecks.getValueRepresentation(functionClass) != null
         && DescriptorUtils.getQualifiedName(functionClass).equals(DescriptorUtils.getQualifiedName(parameterClass))) {
-      TypeReference type6 = firstParam.getType();
-      type6.getClass();
-      return (JvmType) JvmTypeMapper.mapType(TypeUtils.makeNullable(type6), JvmTypeFactory.INSTANCE, typeMappingMode);
+      TypeReference parameterType = parameter.getType();
+      parameterType.getClass();
+      return (JvmType) JvmTypeMapper.mapType(TypeUtils.makeNullable(parameterType), JvmTypeFactory.INSTANCE, typeMappingMode);
     }
-    TypeReference type7 = firstParam.getType();
-    type7.getClass();
-    return (JvmType) JvmTypeMapper.mapType(type7, JvmTypeFactory.INSTANCE, typeMappingMode);
+    TypeReference parameterType = parameter.getType();
+    parameterType.getClass();
+    return (JvmType) JvmTypeMapper.mapType(parameterType, JvmTypeFactory.INSTANCE, typeMappingMode);
   }
 }
