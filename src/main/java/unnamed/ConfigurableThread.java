@@ -18,13 +18,13 @@ public final class ConfigurableThread extends Thread {
      */
     public final int mode;
 
-    public ConfigurableThread(String string) {
-        super(string);
+    public ConfigurableThread(String name) {
+        super(name);
         this.mode = 0;
     }
 
-    public ConfigurableThread(Runnable id) {
-        super(id);
+    public ConfigurableThread(Runnable task) {
+        super(task);
         this.mode = 1;
     }
 
@@ -43,7 +43,6 @@ public final class ConfigurableThread extends Thread {
                     // empty-queue case returns.
                     try {
                         while (true) {
-                            TimeoutCompanion companion = TimeoutNode.companion;
                             ReentrantLock lock = TimeoutNode.lock;
                             // The shared TimeoutNode lock guards the queue and head, so the wait
                             // and the clearing of head happen under it, while node.timedOut() runs
@@ -80,9 +79,9 @@ public final class ConfigurableThread extends Thread {
                 super.run();
                 break;
             default:
-                // Priority 19 is the lowest on Android; the thread then waits on its own monitor
-                // forever, and only an interrupt lets it finish.
-                Process.setThreadPriority(19);
+                // At the lowest priority the thread waits on its own monitor forever, and only an
+                // interrupt lets it finish.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
                 synchronized (this) {
                     try {
                         while (true) {
