@@ -21,36 +21,36 @@ public abstract class MainDispatcherLoader {
 
     static {
         int i = SystemProps.defaultValue;
-        Object next = null;
-        String str = null;
+        Object factory = null;
+        String fastServiceLoader = null;
         try {
-            str = System.getProperty("kotlinx.coroutines.fast.service.loader");
-        } catch (SecurityException unused) {
+            fastServiceLoader = System.getProperty("kotlinx.coroutines.fast.service.loader");
+        } catch (SecurityException ignored) {
         }
-        if (str != null) {
-            Boolean.parseBoolean(str);
+        if (fastServiceLoader != null) {
+            Boolean.parseBoolean(fastServiceLoader);
         }
-        Iterator it;
+        Iterator factories;
         try {
             // Any failure while creating the factory list surfaces as a ServiceConfigurationError
             // carrying the original throwable as its cause.
-            it = Arrays.asList(new DispatcherFactory()).iterator();
+            factories = Arrays.asList(new DispatcherFactory()).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }
         // Kind 3 makes the iterable return this same iterator, so it is passed through constrainOnce
         // before being turned into a list.
-        SwitchableIterable switchableIterable = new SwitchableIterable(3, it);
-        Iterator it2 = SequencesKt.toList(SequencesKt.constrainOnce(switchableIterable)).iterator();
-        if (it2.hasNext()) {
-            next = it2.next();
-            if (it2.hasNext()) {
+        SwitchableIterable switchableIterable = new SwitchableIterable(3, factories);
+        Iterator loaded = SequencesKt.toList(SequencesKt.constrainOnce(switchableIterable)).iterator();
+        if (loaded.hasNext()) {
+            factory = loaded.next();
+            if (loaded.hasNext()) {
                 do {
-                    it2.next();
-                } while (it2.hasNext());
+                    loaded.next();
+                } while (loaded.hasNext());
             }
         }
-        if (next != null) {
+        if (factory != null) {
             Looper mainLooper = Looper.getMainLooper();
             if (mainLooper != null) {
                 dispatcher = new HandlerDispatcher(Handlers.asHandler(mainLooper), false);
