@@ -22,63 +22,62 @@ public final class PropArgumentConverter extends PropSetter {
      */
     public final int converterType;
 
-    public PropArgumentConverter(PropGroupAnnotation groupAnnotation, String str, Method method, int i, int i2) {
-        super(groupAnnotation, str, method, i);
-        this.converterType = i2;
+    public PropArgumentConverter(PropGroupAnnotation groupAnnotation, String propType, Method method, int index, int converterType) {
+        super(groupAnnotation, propType, method, index);
+        this.converterType = converterType;
     }
 
     @Override // unnamed.PropSetter
-    public final Object convert(Object obj, Context context) {
-        int i = this.converterType;
-        if (i == 0) {
+    public final Object convert(Object value, Context context) {
+        if (converterType == 0) {
             // Null passes through the casts in cases 0 and 6 and in the String default without
             // error.
-            return (ReadableArray) obj;
+            return (ReadableArray) value;
         }
-        if (i == 1) {
-            if (obj == null) {
+        if (converterType == 1) {
+            if (value == null) {
                 return null;
             }
-            return (Boolean) obj;
+            return (Boolean) value;
         }
-        if (i == 2) {
-            if (obj == null) {
+        if (converterType == 2) {
+            if (value == null) {
                 return null;
             }
-            return ColorPropConverter.getColor(obj, context);
+            return ColorPropConverter.getColor(value, context);
         }
-        if (i == 3) {
-            if (obj == null) {
+        if (converterType == 3) {
+            if (value == null) {
                 return null;
             }
             // Example: a Double 1.5 becomes Float 1.5, while any input that is not a Double must
             // already be a Float.
-            return Float.valueOf(obj instanceof Double ? (float) ((Number) obj).doubleValue() : ((Float) obj).floatValue());
+            return Float.valueOf(value instanceof Double ? (float) ((Number) value).doubleValue() : ((Float) value).floatValue());
         }
-        if (i == 4) {
-            if (obj == null) {
+        if (converterType == 4) {
+            if (value == null) {
                 return null;
             }
             // The int cast truncates toward zero, so 2.9 gives 2 and -2.9 gives -2.
-            return Integer.valueOf(obj instanceof Double ? (int) ((Number) obj).doubleValue() : ((Integer) obj).intValue());
+            return Integer.valueOf(value instanceof Double ? (int) ((Number) value).doubleValue() : ((Integer) value).intValue());
         }
-        if (i == 5) {
+        if (converterType == 5) {
             // Input that is not Dynamic, including null, is wrapped in DynamicFromObject, so this
             // case never returns null.
-            return obj instanceof Dynamic ? (Dynamic) obj : new DynamicFromObject(obj);
+            return value instanceof Dynamic ? (Dynamic) value : new DynamicFromObject(value);
         }
-        if (i == 6) {
-            return (ReadableMap) obj;
+        if (converterType == 6) {
+            return (ReadableMap) value;
         }
-        return (String) obj;
+        return (String) value;
     }
 
     /**
      * This constructor passes no index to the superclass, unlike the group-annotation constructor,
-     * which forwards i.
+     * which forwards index.
      */
-    public PropArgumentConverter(PropAnnotation annotation, String str, Method method, int i) {
-        super(annotation, str, method);
-        this.converterType = i;
+    public PropArgumentConverter(PropAnnotation annotation, String propType, Method method, int converterType) {
+        super(annotation, propType, method);
+        this.converterType = converterType;
     }
 }
