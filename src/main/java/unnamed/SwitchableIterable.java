@@ -16,24 +16,22 @@ public final class SwitchableIterable implements Sequence {
     public final int kind;
     public final Object source;
 
-    public SwitchableIterable(int i, Object obj) {
-        this.kind = i;
-        this.source = obj;
+    public SwitchableIterable(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
     }
 
     @Override // kotlin.sequences.Sequence
     public final Iterator iterator() {
-        int i = this.kind;
-        Object obj = this.source;
-        switch (i) {
+        switch (kind) {
             case 0: {
-                Object[] array = (Object[]) obj;
+                Object[] array = (Object[]) source;
                 return ArrayIteratorKt.iterator(array);
             }
             case 1:
-                return ((Iterable) obj).iterator();
+                return ((Iterable) source).iterator();
             case 2: {
-                Function2 function2 = (Function2) obj;
+                Function2 function2 = (Function2) source;
                 BuilderIterator builder = new BuilderIterator();
                 // The builder serves as both arguments of create, and the resulting coroutine is
                 // stored as its next step.
@@ -43,9 +41,9 @@ public final class SwitchableIterable implements Sequence {
             case 3:
                 // Kind 3 hands back the same Iterator every time, so a sequence of this kind can
                 // only be walked once.
-                return (Iterator) obj;
+                return (Iterator) source;
             case 4: {
-                return new SourceIterator(0, obj);
+                return new SourceIterator(0, source);
             }
             default:
                 return new WrappingIterator(this);
