@@ -14,7 +14,6 @@ public final class MethodInvoker extends MethodCaller {
 
     @Override
     public final Object call(Object[] args) throws IllegalAccessException, InvocationTargetException {
-        int kind = this.kind;
         switch (kind) {
             case 0:
                 d(args);
@@ -29,8 +28,8 @@ public final class MethodInvoker extends MethodCaller {
         }
     }
 
-    public MethodInvoker(Method method, boolean flag, int options, int kind) {
-        super(method, flag, options);
+    public MethodInvoker(Method method, boolean requiresInstance, int defaults, int kind) {
+        super(method, requiresInstance, defaults);
         this.kind = kind;
     }
 }
