@@ -63,7 +63,6 @@ public final class CameraContext {
 	public final CameraSession createSession(SessionConfig session, boolean isLegacy, SessionListener sessionListener) {
 		ExecutorService service = (ExecutorService) ((ExecutorSessionFactory) sessionFactory).executor;
 		sessionListener.getClass();
-		Clock clock = this.clock;
 		return new CameraSession(service, clock, session, isLegacy, sessionListener);
 	}
 }

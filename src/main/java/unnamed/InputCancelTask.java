@@ -20,8 +20,7 @@ public final class InputCancelTask implements Runnable{
 		switch(kind) {
 		case 0: {
 			if(!future.cancel(true)) {
-				boolean isSucceeded = future.isDone();
-				Checks.checkState(null, isSucceeded);
+				Checks.checkState(null, future.isDone());
 				try {
 					((InputBuffer) future.get()).cancel();
 				}catch(ExecutionException | InterruptedException | CancellationException e) {

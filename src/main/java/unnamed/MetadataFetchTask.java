@@ -18,7 +18,7 @@ public final class MetadataFetchTask implements Invokable{
 	
 	@Override
 	public final Object invoke() {
-		Fetcher fetcher = (Fetcher) this.host.fetcher;
+		Fetcher fetcher = this.host.fetcher;
 		Classifier classifier = this.sessionSource.getClassifier();
 		DefaultType defaultType = classifier != null ? classifier.getDefaultType() : null;
 		return fetcher.fetch(this.request, FetchConfig.copy(FetchConfig.copy(this.baseConfig, null, false, null, defaultType, 31), null, this.provider.get(), null, null, 59));
