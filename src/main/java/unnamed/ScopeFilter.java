@@ -18,13 +18,12 @@ public final class ScopeFilter implements PackageFragmentProvider
 	public final boolean a(QualifiedName fqName)
 	{
 		fqName.getClass();
-		ArrayList items = this.items;
 		if (!items.isEmpty())
 		{
 			for (Object item : items)
 			{
-				PackageFragment fragment = (PackageFragment) item;
-				if (CharComparisons.areEqual(((PackageFragmentImpl) fragment).Z, fqName))
+				PackageFragmentImpl fragment = (PackageFragmentImpl) item;
+				if (CharComparisons.areEqual(fragment.Z, fqName))
 				{
 					return false;
 				}
@@ -41,8 +40,8 @@ public final class ScopeFilter implements PackageFragmentProvider
 
 		for (Object item : items)
 		{
-			PackageFragment fragment = (PackageFragment) item;
-			if (CharComparisons.areEqual(((PackageFragmentImpl) fragment).Z, fqName))
+			PackageFragmentImpl fragment = (PackageFragmentImpl) item;
+			if (CharComparisons.areEqual(fragment.Z, fqName))
 			{
 				dest.add(item);
 			}
