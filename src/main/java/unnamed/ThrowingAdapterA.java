@@ -9,17 +9,15 @@ public final class ThrowingAdapterA implements PairConsumer {
     public static final ThrowingAdapterA INSTANCE = new ThrowingAdapterA();
 
     static {
-        Class<FieldNumber> first = FieldNumber.class;
-        Class<FieldNumber> second = FieldNumber.class;
         // The innermost annotation carries FieldNumberValue 1 and is wrapped with indices 2 and 3
         // before the outer FieldNumber annotation is registered.
         FieldSpecs.register(FieldSpecs.annotate(FieldNumber.class,
-                FieldSpecs.withIndex(FieldSpecs.annotate(second,
-                FieldSpecs.withIndex(FieldSpecs.annotate(first, new FieldNumberValue(1)), 2)), 3)));
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class,
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class, new FieldNumberValue(1)), 2)), 3)));
     }
 
     @Override
-    public final void accept(final Object o, final Object o2) {
-        throw ThrowHelper.unsupported(o);
+    public final void accept(final Object value, final Object extra) {
+        throw ThrowHelper.unsupported(value);
     }
 }

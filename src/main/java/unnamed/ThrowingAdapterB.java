@@ -9,24 +9,19 @@ public final class ThrowingAdapterB implements PairConsumer {
     public static final ThrowingAdapterB INSTANCE = new ThrowingAdapterB();
 
     static {
-        Class<FieldNumber> first = FieldNumber.class;
-        Class<FieldNumber> second = FieldNumber.class;
-        Class<FieldNumber> third = FieldNumber.class;
-        Class<FieldNumber> fourth = FieldNumber.class;
-        Class<FieldNumber> fifth = FieldNumber.class;
         // The chain nests five annotations around FieldNumberValue 1, with indices 2 through 6,
         // and then adds one more FieldNumber annotation before registration; the second argument
         // of accept is ignored.
         FieldSpecs.register(FieldSpecs.annotate(FieldNumber.class,
-                FieldSpecs.withIndex(FieldSpecs.annotate(fifth,
-                FieldSpecs.withIndex(FieldSpecs.annotate(fourth,
-                FieldSpecs.withIndex(FieldSpecs.annotate(third,
-                FieldSpecs.withIndex(FieldSpecs.annotate(second,
-                FieldSpecs.withIndex(FieldSpecs.annotate(first, new FieldNumberValue(1)), 2)), 3)), 4)), 5)), 6)));
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class,
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class,
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class,
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class,
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class, new FieldNumberValue(1)), 2)), 3)), 4)), 5)), 6)));
     }
 
     @Override
-    public final void accept(final Object o, final Object o2) {
-        throw ThrowHelper.unsupported(o);
+    public final void accept(final Object value, final Object extra) {
+        throw ThrowHelper.unsupported(value);
     }
 }

@@ -9,19 +9,16 @@ public final class ThrowingAdapterC implements PairConsumer {
     public static final ThrowingAdapterC INSTANCE = new ThrowingAdapterC();
 
     static {
-        Class<FieldNumber> first = FieldNumber.class;
-        Class<FieldNumber> second = FieldNumber.class;
-        Class<FieldNumber> third = FieldNumber.class;
         // Three annotations are nested around FieldNumberValue 1 with indices 2 through 4, and
         // then an outer FieldNumber annotation wraps them before registration.
         FieldSpecs.register(FieldSpecs.annotate(FieldNumber.class,
-                FieldSpecs.withIndex(FieldSpecs.annotate(third,
-                FieldSpecs.withIndex(FieldSpecs.annotate(second,
-                FieldSpecs.withIndex(FieldSpecs.annotate(first, new FieldNumberValue(1)), 2)), 3)), 4)));
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class,
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class,
+                FieldSpecs.withIndex(FieldSpecs.annotate(FieldNumber.class, new FieldNumberValue(1)), 2)), 3)), 4)));
     }
 
     @Override
-    public final void accept(final Object o, final Object o2) {
-        throw ThrowHelper.unsupported(o);
+    public final void accept(final Object value, final Object extra) {
+        throw ThrowHelper.unsupported(value);
     }
 }
