@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ConfigException extends CodedException {
 
-    public ConfigException(String tag, String s) {
-        super(tag, s, null);
-        this.tag = tag;
+    public ConfigException(String code, String message) {
+        super(code, message, null);
+        this.tag = code;
     }
 
     public final String tag;
