@@ -45,7 +45,7 @@ public abstract class CameraStreamConfig
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("Config(size=").append(size).append(", format=")
-                .append((Object) ImageFormatNames.b(format)).append(", camera=");
+                .append(ImageFormatNames.b(format)).append(", camera=");
         Object camera;
         if (cameraId == null) {
             camera = "null";
