@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
 
@@ -18,7 +19,7 @@ public final class DocumentScannerContract implements ActivityResultContract
 
 	public static DocumentScanResult getScanResult(DocumentScanRequest input, int resultCode, Intent data)
 	{
-    	if(resultCode != -1)
+    	if(resultCode != Activity.RESULT_OK)
     		return new DocumentScanResult(true, null);
     	else
     	{
@@ -33,7 +34,7 @@ public final class DocumentScannerContract implements ActivityResultContract
 	{
 		((DocumentScanRequest) input).getClass();
 	    Intent intent = null;
-	    IntentSender intentSender = (scanner.y).d;
+	    IntentSender intentSender = scanner.y.d;
 	    if(intentSender != null)
 	    {
 	    	IntentSenderRequest intentSenderRequest = new IntentSenderRequest(intentSender, null, 0, 0);
