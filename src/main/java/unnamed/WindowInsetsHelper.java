@@ -22,7 +22,7 @@ public abstract class WindowInsetsHelper {
         }
         // Below API 30 the adapter, or null to clear it, is also stored under its own tag; on API
         // 30 and above that tag is left untouched.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             view.setTag(R.id.tag_on_apply_window_listener, adapter);
         }
         // When the compat dispatch tag is present, the platform listener is not replaced, so
