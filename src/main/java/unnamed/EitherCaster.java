@@ -12,16 +12,15 @@ import java.util.List;
 import kotlin.Pair;
 
 public abstract class EitherCaster {
-    public static final ArrayList castToEither(Object value, ModuleContext appContext, List kTypes, List kTypes2) {
+    public static final ArrayList castToEither(Object value, ModuleContext appContext, List typeConverters, List eitherTypes) {
         EitherAlternative outcome;
         boolean anyMatched = false;
 
         TypeConverter typeConverter;
 
-        int l = CollectionSizes.sizeOrDefault(kTypes, 10);
-        ArrayList result = new ArrayList(l);
+        ArrayList result = new ArrayList(CollectionSizes.sizeOrDefault(typeConverters, 10));
 
-        Iterator it = kTypes.iterator();
+        Iterator it = typeConverters.iterator();
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
             ExpectedType expectedType = (ExpectedType) pair.getFirst();
@@ -65,7 +64,7 @@ public abstract class EitherCaster {
         if (!anyMatched) {
             String typeNames =
                     CollectionUtils.joinToString(
-                            kTypes2,
+                            eitherTypes,
                             ", ",
                             null,
                             null,
