@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class ValueTriple {
-    public final ContentType primary;
-    public final Payload secondary;
-    public final Metadata tertiary;
+    public final ContentType contentType;
+    public final Payload payload;
+    public final Metadata metadata;
 
-    public ValueTriple(Builder<?> cfg) {
-        this.primary = (ContentType) cfg.x;
-        this.secondary = (Payload) cfg.y;
-        this.tertiary = (Metadata) cfg.X;
+    public ValueTriple(Builder<?> builder) {
+        this.contentType = (ContentType) builder.x;
+        this.payload = (Payload) builder.y;
+        this.metadata = (Metadata) builder.X;
     }
 }
