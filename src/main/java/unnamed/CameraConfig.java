@@ -11,16 +11,12 @@ public final class CameraConfig {
 	public final CameraFlags flags;
 
 	public CameraConfig(Context appContext, CameraThreadConfig threadConfig, CameraInteropConfig interopConfig) {
-		CameraMetadataConfig metadataConfig = new CameraMetadataConfig(24);
-		CameraBackendConfig backendConfig = new CameraBackendConfig(8);
-		CameraFlags flags = new CameraFlags();
-
 		this.appContext = appContext;
 		this.threadConfig = threadConfig;
-		this.metadataConfig = metadataConfig;
-		this.backendConfig = backendConfig;
+		this.metadataConfig = new CameraMetadataConfig(24);
+		this.backendConfig = new CameraBackendConfig(8);
 		this.interopConfig = interopConfig;
-		this.flags = flags;
+		this.flags = new CameraFlags();
 	}
 
 	@Override
