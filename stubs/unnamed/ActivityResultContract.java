@@ -1,6 +1,7 @@
 /*
  * Stand-in for androidx's activity-result contract (androidx.activity, not served for the JVM): makes
- * the Intent that a launch for input starts (b) and reads the launched screen's answer (e).
+ * the Intent that a launch for input starts (createIntent) and reads the launched screen's answer
+ * (parseResult).
  */
 package unnamed;
 
@@ -9,7 +10,7 @@ import android.content.Intent;
 import java.io.Serializable;
 
 public interface ActivityResultContract {
-    Intent b(ActivityResultRegistry context, Serializable input);
+    Intent createIntent(ActivityResultRegistry context, Serializable input);
 
-    Object e(Serializable input, int resultCode, Intent intent);
+    Object parseResult(Serializable input, int resultCode, Intent intent);
 }

@@ -33,7 +33,7 @@ public final class ActivityResultRegistry {
 
     /** Launches contract for input; callback gets what the contract reads from the answer. */
     public void launch(ActivityResultContract contract, Serializable input, Consumer<Object> callback) throws IntentSender.SendIntentException {
-        Intent intent = contract.b(this, input);
+        Intent intent = contract.createIntent(this, input);
         IntentSenderRequest request = intent.getParcelableExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", IntentSenderRequest.class);
         activity.startIntentSenderForResult(request.intentSender, REQUEST_CODE, request.fillInIntent, request.flagsMask,
                 request.flagsValues, 0);
@@ -42,7 +42,7 @@ public final class ActivityResultRegistry {
             // A sender without a screen here is left at once, as canceled.
             Instrumentation.ActivityResult answer = screen != null ? screen.get()
                     : new Instrumentation.ActivityResult(Activity.RESULT_CANCELED, null);
-            callback.accept(contract.e(input, answer.getResultCode(), answer.getResultData()));
+            callback.accept(contract.parseResult(input, answer.getResultCode(), answer.getResultData()));
         });
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Collects the parts of a T: x the content type, y the payload, X the metadata.
+ * Collects the parts of a T: the content type, the payload and the metadata.
  */
 package unnamed;
 
 public final class Builder<T> {
-    public Object x;
-    public Object y;
-    public Object X;
+    public Object contentType;
+    public Object payload;
+    public Object metadata;
 }

@@ -8,7 +8,7 @@ public final class CameraIdFormatter {
     private CameraIdFormatter() {
     }
 
-    public static String b(String cameraId) {
+    public static String format(String cameraId) {
         return "CameraId(" + cameraId + ")";
     }
 }

@@ -8,9 +8,9 @@ public abstract class CameraKeys {
     public static final MetadataKey ignore3ARequiredParametersKey;
 
     static {
-        HashMap keyRegistry = MetadataKey.c;
-        extensionModeKey = MetadataKeyFactory.a("androidx.camera.camera2.pipe.extensionMode", TypeTokens.a.b(Integer.class));
-        captureRequestTagKey = MetadataKeyFactory.a("androidx.camera.camera2.pipe.captureRequestTag", TypeTokens.a.b(Object.class));
-        ignore3ARequiredParametersKey = MetadataKeyFactory.a("androidx.camera.camera2.pipe.ignore3ARequiredParameters", TypeTokens.a.b(Boolean.class));
+        HashMap keyRegistry = MetadataKey.REGISTRY;
+        extensionModeKey = MetadataKeyFactory.create("androidx.camera.camera2.pipe.extensionMode", TypeTokens.INSTANCE.typeOf(Integer.class));
+        captureRequestTagKey = MetadataKeyFactory.create("androidx.camera.camera2.pipe.captureRequestTag", TypeTokens.INSTANCE.typeOf(Object.class));
+        ignore3ARequiredParametersKey = MetadataKeyFactory.create("androidx.camera.camera2.pipe.ignore3ARequiredParameters", TypeTokens.INSTANCE.typeOf(Boolean.class));
     }
 }

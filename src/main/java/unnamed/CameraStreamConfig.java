@@ -45,12 +45,12 @@ public abstract class CameraStreamConfig
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("Config(size=").append(size).append(", format=")
-                .append(ImageFormatNames.b(format)).append(", camera=");
+                .append(ImageFormatNames.nameOf(format)).append(", camera=");
         Object camera;
         if (cameraId == null) {
             camera = "null";
         } else {
-            camera = CameraIdFormatter.b(cameraId);
+            camera = CameraIdFormatter.format(cameraId);
         }
 
         return builder.append(camera).append(", mirrorMode=").append(mirrorMode).append(", timestampBase=null, dynamicRangeProfile=").append(dynamicRangeProfile).append(", streamUseCase=").append(streamUseCase).append(", streamUseHint=").append(streamUseHint).append(", sensorPixelModes=").append(sensorPixelModes).append(')').toString();

@@ -1,6 +1,6 @@
 /*
  * The document scanner: the ML Kit scanner client and the scan it prepares, whose IntentSender
- * (y.d) DocumentScannerContract launches.
+ * (preparation.intentSender) DocumentScannerContract launches.
  */
 package unnamed;
 
@@ -11,7 +11,7 @@ import com.google.mlkit.vision.documentscanner.GmsDocumentScanner;
 
 public final class DocumentScanner {
     public final GmsDocumentScanner client;
-    public final Preparation y = new Preparation();
+    public final Preparation preparation = new Preparation();
 
     public DocumentScanner(GmsDocumentScanner client) {
         this.client = client;
@@ -19,11 +19,11 @@ public final class DocumentScanner {
 
     /** Prepares a scan from activity: the client makes the IntentSender that starts the scanner. */
     public void prepare(Activity activity) {
-        y.d = client.getStartScanIntent(activity);
+        preparation.intentSender = client.getStartScanIntent(activity);
     }
 
-    /** A scan being prepared: d stays null until the client has made the IntentSender. */
+    /** A scan being prepared: intentSender stays null until the client has made the IntentSender. */
     public static final class Preparation {
-        public IntentSender d;
+        public IntentSender intentSender;
     }
 }

@@ -30,11 +30,11 @@ public final class DocumentScannerContract implements ActivityResultContract
     }
 
 	@Override
-	public final Intent b(ActivityResultRegistry context, Serializable input)
+	public final Intent createIntent(ActivityResultRegistry context, Serializable input)
 	{
 		((DocumentScanRequest) input).getClass();
 	    Intent intent = null;
-	    IntentSender intentSender = scanner.y.d;
+	    IntentSender intentSender = scanner.preparation.intentSender;
 	    if(intentSender != null)
 	    {
 	    	IntentSenderRequest intentSenderRequest = new IntentSenderRequest(intentSender, null, 0, 0);
@@ -51,7 +51,7 @@ public final class DocumentScannerContract implements ActivityResultContract
 	}
 
 	@Override
-	public final Object e(Serializable input, int resultCode, Intent intent)
+	public final Object parseResult(Serializable input, int resultCode, Intent intent)
     {
 		return getScanResult((DocumentScanRequest) input, resultCode, intent);
 	}

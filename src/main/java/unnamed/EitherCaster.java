@@ -30,7 +30,7 @@ public abstract class EitherCaster {
             int index = 0;
             while (true) {
                 if (index >= length) {
-                    outcome = UnmatchedAlternative.a;
+                    outcome = UnmatchedAlternative.INSTANCE;
                     break;
                 }
                 SingleType singleType = possibleTypes[index];
@@ -42,10 +42,10 @@ public abstract class EitherCaster {
                 if (singleType.a.x.isInstance(value) || value instanceof Dynamic) {
                     Object converted = null;
                     try {
-                        if (typeConverter.a() && !(value instanceof Dynamic)) {
+                        if (typeConverter.isTrivial() && !(value instanceof Dynamic)) {
                             converted = value;
                         } else {
-                            converted = typeConverter.b(value, appContext, true);
+                            converted = typeConverter.convert(value, appContext, true);
                         }
                     } catch (Throwable ignored) {
                     }

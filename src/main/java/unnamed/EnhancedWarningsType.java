@@ -19,11 +19,11 @@ public final class EnhancedWarningsType extends DelegatingSimpleType
 	@Override
 	public final UnwrappedType h0(KotlinTypeRefiner type)
 	{
-		return O(type);
+		return refine(type);
 	}
 
 	@Override
-	public final KotlinTypeRef j()
+	public final KotlinTypeRef getEnhancement()
 	{
 		return enhancement;
 	}
@@ -31,9 +31,9 @@ public final class EnhancedWarningsType extends DelegatingSimpleType
 	@Override
 	public final SimpleTypeRef l0_2 (boolean newNullability)
 	{
-		UnwrappedType result = TypeEnhancement.d(
+		UnwrappedType result = TypeEnhancement.wrapEnhancement(
 			delegate.l0_2(newNullability),
-			enhancement.c0().g0(newNullability)
+			enhancement.unwrap().g0(newNullability)
 		);
 		result.getClass();
 
@@ -45,14 +45,14 @@ public final class EnhancedWarningsType extends DelegatingSimpleType
 	{
 		newAttributes.getClass();
 
-		UnwrappedType result = TypeEnhancement.d(delegate.m0_2(newAttributes), enhancement);
+		UnwrappedType result = TypeEnhancement.wrapEnhancement(delegate.m0_2(newAttributes), enhancement);
 		result.getClass();
 
 		return (SimpleTypeRef) result;
 	}
 
 	@Override
-	public final SimpleTypeRef q0()
+	public final SimpleTypeRef getDelegate()
 	{
 		return delegate;
 	}
@@ -60,11 +60,11 @@ public final class EnhancedWarningsType extends DelegatingSimpleType
 	@Override
 	public final SimpleTypeRef r0_2 (KotlinTypeRefiner kotlinTypeRefiner)
 	{
-		return O(kotlinTypeRefiner);
+		return refine(kotlinTypeRefiner);
 	}
 
 	@Override
-	public final DelegatingSimpleType t0 (SimpleTypeRef delegate)
+	public final DelegatingSimpleType replaceDelegate (SimpleTypeRef delegate)
 	{
 		return new EnhancedWarningsType(delegate, enhancement);
 	}
@@ -76,13 +76,13 @@ public final class EnhancedWarningsType extends DelegatingSimpleType
 	}
 
 	@Override
-	public final UnwrappedType u()
+	public final UnwrappedType getOrigin()
 	{
 		return delegate;
 	}
 
 	@Override
-	public final EnhancedWarningsType O(KotlinTypeRefiner kotlinTypeRefiner)
+	public final EnhancedWarningsType refine(KotlinTypeRefiner kotlinTypeRefiner)
 	{
 		kotlinTypeRefiner.getClass();
 

@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class EnumVerifier {
-    public static final EnumVerifier v = new EnumVerifier();
+    public static final EnumVerifier INSTANCE = new EnumVerifier();
 
     private EnumVerifier() {
     }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ErrorHandler {
-    void a(Object error, Object extra);
+    void handle(Object error, Object extra);
 }

@@ -115,9 +115,9 @@ public final class GstOcrResultHandler implements TaskContinuation, ObjectPredic
 		return resultTask;
 	}
 
-	@Override public final boolean apply_3(Object obj) {
+	@Override public final boolean test(Object obj) {
 		UriPredicate pipelineExecutionInput = (UriPredicate) obj;
 		pipelineExecutionInput.getClass();
-		return pipelineExecutionInput.a(uri);
+		return pipelineExecutionInput.test(uri);
 	}
 }

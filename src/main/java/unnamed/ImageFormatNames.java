@@ -11,7 +11,7 @@ public final class ImageFormatNames {
     }
 
     /** The ImageFormat constant's name, or UNKNOWN(value) for a format not listed here. */
-    public static String b(int format) {
+    public static String nameOf(int format) {
         switch (format) {
             case ImageFormat.PRIVATE: return "PRIVATE";
             case ImageFormat.YUV_420_888: return "YUV_420_888";

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ImmutableRepeatedField<E> extends AbstractList<E> implements ProtobufList<E> {
-    public static final ImmutableRepeatedField<Object> Y = new ImmutableRepeatedField<>(Collections.emptyList());
+    public static final ImmutableRepeatedField<Object> EMPTY = new ImmutableRepeatedField<>(Collections.emptyList());
 
     private final List<E> items;
 

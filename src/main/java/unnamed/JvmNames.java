@@ -5,9 +5,9 @@ public abstract class JvmNames {
     public static final QualifiedName jvmFieldClassId = new QualifiedName("kotlin.jvm.JvmField");
 
     static {
-        ClassIdFactory.b(jvmFieldClassId);
-        ClassIdFactory.b(new QualifiedName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl"));
-        repeatableContainerClassId = ClassIdFactory.a("kotlin/jvm/internal/RepeatableContainer", false);
+        ClassIdFactory.topLevel(jvmFieldClassId);
+        ClassIdFactory.topLevel(new QualifiedName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl"));
+        repeatableContainerClassId = ClassIdFactory.fromInternalName("kotlin/jvm/internal/RepeatableContainer", false);
     }
 
     // True when the name starts with the prefix and its third character is not a lowercase ASCII letter.
@@ -16,11 +16,11 @@ public abstract class JvmNames {
         return Strings.startsWith(name, "", false) && name.length() != 2 && (CharComparisons.compare(97, name.charAt(2)) > 0 || CharComparisons.compare(name.charAt(2), 122) > 0);
     }
 
-    public static final String a(String str) {
+    public static final String getterName(String str) {
         str.getClass();
         if (b(str)) {
             return str;
         }
-        return "get".concat(NameUtils.a(str));
+        return "get".concat(NameUtils.capitalizeAsciiOnly(str));
     }
 }

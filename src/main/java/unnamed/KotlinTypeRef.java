@@ -1,11 +1,10 @@
 /*
- * Kotlin reflection layer: a Kotlin type. c0 gives the unwrapped type behind it. The short name
- * p62 stands for this class; its callers are pointed here.
+ * Kotlin reflection layer: a Kotlin type. unwrap gives the unwrapped type behind it.
  */
 package unnamed;
 
 public abstract class KotlinTypeRef implements TypeReference {
-    public abstract UnwrappedType c0();
+    public abstract UnwrappedType unwrap();
 
     public abstract boolean isMarkedNullable();
 }

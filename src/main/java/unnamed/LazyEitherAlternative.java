@@ -18,7 +18,7 @@ public final class LazyEitherAlternative extends EitherAlternative {
     @Override
     public synchronized Object get() {
         if (converter != null) {
-            value = converter.b(value, context, true);
+            value = converter.convert(value, context, true);
             converter = null;
         }
         return value;

@@ -1,6 +1,6 @@
 /*
  * A named metadata key with the type of its value. Keys are made through MetadataKeyFactory, which
- * registers each name once in c.
+ * registers each name once in REGISTRY.
  */
 package unnamed;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
 public final class MetadataKey {
 
     /** Every key made so far, by name. */
-    public static final HashMap<String, MetadataKey> c = new HashMap<>();
+    public static final HashMap<String, MetadataKey> REGISTRY = new HashMap<>();
 
     public final String name;
     public final ClassTypeToken valueType;

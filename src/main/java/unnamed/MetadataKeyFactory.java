@@ -8,11 +8,11 @@ public final class MetadataKeyFactory {
     private MetadataKeyFactory() {
     }
 
-    /** Makes the key and registers it in MetadataKey.c under its name. */
-    public static MetadataKey a(String name, ClassTypeToken valueType) {
-        synchronized (MetadataKey.c) {
+    /** Makes the key and registers it in MetadataKey.REGISTRY under its name. */
+    public static MetadataKey create(String name, ClassTypeToken valueType) {
+        synchronized (MetadataKey.REGISTRY) {
             MetadataKey key = new MetadataKey(name, valueType);
-            MetadataKey.c.put(name, key);
+            MetadataKey.REGISTRY.put(name, key);
             return key;
         }
     }

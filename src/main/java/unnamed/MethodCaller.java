@@ -22,7 +22,7 @@ public abstract class MethodCaller {
     public abstract Object call(Object[] args) throws IllegalAccessException, InvocationTargetException;
 
     /** Checks the argument count: the method's parameters, plus one for a required instance. */
-    public final void d(final Object[] args) {
+    public final void checkArgumentCount(final Object[] args) {
         final int expected = method.getParameterCount() + (requiresInstance ? 1 : 0);
         if (args.length != expected) {
             throw new IllegalArgumentException("Callable expects " + expected + " arguments, but " + args.length + " were provided.");
@@ -30,14 +30,14 @@ public abstract class MethodCaller {
     }
 
     /** Checks that the object is an instance of the method's class. */
-    public final void e(final Object instance) {
+    public final void checkInstance(final Object instance) {
         if (!method.getDeclaringClass().isInstance(instance)) {
             throw new IllegalArgumentException("An object member requires the object instance passed as the first argument.");
         }
     }
 
     /** Calls the method on the receiver (null for a static method) with the arguments. */
-    public final Object f(final Object receiver, final Object[] args) throws IllegalAccessException, InvocationTargetException {
+    public final Object invokeMethod(final Object receiver, final Object[] args) throws IllegalAccessException, InvocationTargetException {
         return method.invoke(receiver, args);
     }
 }

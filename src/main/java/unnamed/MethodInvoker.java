@@ -16,15 +16,15 @@ public final class MethodInvoker extends MethodCaller {
     public final Object call(Object[] args) throws IllegalAccessException, InvocationTargetException {
         switch (kind) {
             case 0:
-                d(args);
-                return f(args[0], args.length <= 1 ? new Object[0] : ArrayUtils.copyOfRange(args, 1, args.length));
+                checkArgumentCount(args);
+                return invokeMethod(args[0], args.length <= 1 ? new Object[0] : ArrayUtils.copyOfRange(args, 1, args.length));
             case 1:
-                d(args);
-                e(ArrayUtils.firstOrNull(args));
-                return f(null, args.length <= 1 ? new Object[0] : ArrayUtils.copyOfRange(args, 1, args.length));
+                checkArgumentCount(args);
+                checkInstance(ArrayUtils.firstOrNull(args));
+                return invokeMethod(null, args.length <= 1 ? new Object[0] : ArrayUtils.copyOfRange(args, 1, args.length));
             default:
-                d(args);
-                return f(null, args);
+                checkArgumentCount(args);
+                return invokeMethod(null, args);
         }
     }
 

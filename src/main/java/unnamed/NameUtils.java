@@ -8,7 +8,7 @@ public final class NameUtils {
     }
 
     /** The name with its first character in ASCII upper case ("name" gives "Name"). */
-    public static String a(final String name) {
+    public static String capitalizeAsciiOnly(final String name) {
         if (name.isEmpty() || name.charAt(0) < 'a' || name.charAt(0) > 'z') {
             return name;
         }

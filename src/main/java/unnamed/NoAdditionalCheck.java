@@ -6,7 +6,7 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 public final class NoAdditionalCheck implements Function1 {
-    public static final NoAdditionalCheck j0 = new NoAdditionalCheck();
+    public static final NoAdditionalCheck INSTANCE = new NoAdditionalCheck();
 
     private NoAdditionalCheck() {
     }

@@ -4,5 +4,5 @@
 package unnamed;
 
 public interface ObjectPredicate {
-    boolean apply_3(Object obj);
+    boolean test(Object obj);
 }

@@ -10,26 +10,26 @@ import java.util.Set;
 import kotlin.text.Regex;
 
 public final class OperatorNames {
-    public static final SimpleName a = new SimpleName("getValue");
-    public static final SimpleName b = new SimpleName("setValue");
-    public static final SimpleName c = new SimpleName("provideDelegate");
-    public static final SimpleName d = new SimpleName("equals");
-    public static final SimpleName e = new SimpleName("compareTo");
-    public static final SimpleName f = new SimpleName("contains");
-    public static final SimpleName g = new SimpleName("invoke");
-    public static final SimpleName h = new SimpleName("iterator");
-    public static final SimpleName i = new SimpleName("get");
-    public static final SimpleName j = new SimpleName("set");
-    public static final SimpleName k = new SimpleName("next");
-    public static final SimpleName l = new SimpleName("hasNext");
-    public static final Regex m = new Regex("component\\d+");
-    public static final SimpleName n = new SimpleName("inc");
-    public static final SimpleName o = new SimpleName("dec");
-    public static final SimpleName p = new SimpleName("rangeTo");
-    public static final SimpleName q = new SimpleName("rangeUntil");
-    public static final Set<SimpleName> r = names("unaryPlus", "unaryMinus", "not");
-    public static final Set<SimpleName> s = names("times", "plus", "minus", "div", "mod", "rem", "rangeTo", "rangeUntil");
-    public static final Set<SimpleName> t = names("timesAssign", "divAssign", "modAssign", "remAssign", "plusAssign", "minusAssign");
+    public static final SimpleName GET_VALUE = new SimpleName("getValue");
+    public static final SimpleName SET_VALUE = new SimpleName("setValue");
+    public static final SimpleName PROVIDE_DELEGATE = new SimpleName("provideDelegate");
+    public static final SimpleName EQUALS = new SimpleName("equals");
+    public static final SimpleName COMPARE_TO = new SimpleName("compareTo");
+    public static final SimpleName CONTAINS = new SimpleName("contains");
+    public static final SimpleName INVOKE = new SimpleName("invoke");
+    public static final SimpleName ITERATOR = new SimpleName("iterator");
+    public static final SimpleName GET = new SimpleName("get");
+    public static final SimpleName SET = new SimpleName("set");
+    public static final SimpleName NEXT = new SimpleName("next");
+    public static final SimpleName HAS_NEXT = new SimpleName("hasNext");
+    public static final Regex COMPONENT_REGEX = new Regex("component\\d+");
+    public static final SimpleName INC = new SimpleName("inc");
+    public static final SimpleName DEC = new SimpleName("dec");
+    public static final SimpleName RANGE_TO = new SimpleName("rangeTo");
+    public static final SimpleName RANGE_UNTIL = new SimpleName("rangeUntil");
+    public static final Set<SimpleName> UNARY_OPERATIONS = names("unaryPlus", "unaryMinus", "not");
+    public static final Set<SimpleName> BINARY_OPERATIONS = names("times", "plus", "minus", "div", "mod", "rem", "rangeTo", "rangeUntil");
+    public static final Set<SimpleName> ASSIGNMENT_OPERATIONS = names("timesAssign", "divAssign", "modAssign", "remAssign", "plusAssign", "minusAssign");
 
     private OperatorNames() {
     }

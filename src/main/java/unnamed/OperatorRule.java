@@ -30,7 +30,7 @@ public final class OperatorRule {
     }
 
     public OperatorRule(final SimpleName name, final OperatorCheck[] checks) {
-        this(name, checks, NoAdditionalCheck.j0);
+        this(name, checks, NoAdditionalCheck.INSTANCE);
     }
 
     public OperatorRule(final Collection nameList, final OperatorCheck[] checks, final Function1 additionalCheck) {
@@ -38,6 +38,6 @@ public final class OperatorRule {
     }
 
     public OperatorRule(final Collection nameList, final OperatorCheck[] checks) {
-        this(nameList, checks, NoAdditionalCheck.j0);
+        this(nameList, checks, NoAdditionalCheck.INSTANCE);
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Kotlin reflection layer: a package fragment with its package name Z.
+ * Kotlin reflection layer: a package fragment with its package name fqName.
  */
 package unnamed;
 
 public class PackageFragmentImpl implements PackageFragment {
-    public final QualifiedName Z;
+    public final QualifiedName fqName;
 
     public PackageFragmentImpl(final QualifiedName fqName) {
-        this.Z = fqName;
+        this.fqName = fqName;
     }
 }

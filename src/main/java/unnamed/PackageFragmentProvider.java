@@ -1,6 +1,6 @@
 /*
- * Kotlin reflection layer: gives the package fragments of a package name. a tells whether there are
- * none, b adds them to a list, f gives the names of the sub-packages.
+ * Kotlin reflection layer: gives the package fragments of a package name. isEmpty tells whether there
+ * are none, collectPackageFragments adds them to a list, getSubPackagesOf gives the names of the sub-packages.
  */
 package unnamed;
 
@@ -10,9 +10,9 @@ import java.util.Collection;
 import kotlin.jvm.functions.Function1;
 
 public interface PackageFragmentProvider {
-    boolean a(QualifiedName fqName);
+    boolean isEmpty(QualifiedName fqName);
 
-    void b(QualifiedName fqName, ArrayList dest);
+    void collectPackageFragments(QualifiedName fqName, ArrayList dest);
 
-    Collection f(QualifiedName fqName, Function1 predicate);
+    Collection getSubPackagesOf(QualifiedName fqName, Function1 predicate);
 }

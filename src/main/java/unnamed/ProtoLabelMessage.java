@@ -5,7 +5,7 @@ public final class ProtoLabelMessage extends LiteMessage
 	private static final ProtoLabelMessage DEFAULT_INSTANCE = new ProtoLabelMessage();
 
 	private String zbd = "";
-	private ProtobufList zbe = ImmutableRepeatedField.Y;
+	private ProtobufList zbe = ImmutableRepeatedField.EMPTY;
 	private String zbf = "";
 
 	static

@@ -8,10 +8,10 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 public final class ReflectionFunctions implements Function1 {
-    public static final ReflectionFunctions g0 = new ReflectionFunctions(0);
-    public static final ReflectionFunctions h0 = new ReflectionFunctions(1);
-    public static final ReflectionFunctions i0 = new ReflectionFunctions(2);
-    public static final ReflectionFunctions j0 = new ReflectionFunctions(3);
+    public static final ReflectionFunctions SET_CHECK = new ReflectionFunctions(0);
+    public static final ReflectionFunctions EQUALS_CHECK = new ReflectionFunctions(1);
+    public static final ReflectionFunctions INC_DEC_CHECK = new ReflectionFunctions(2);
+    public static final ReflectionFunctions FRAGMENT_PACKAGE_NAME = new ReflectionFunctions(3);
 
     public final int kind;
 
@@ -27,7 +27,7 @@ public final class ReflectionFunctions implements Function1 {
                 final Declaration root = DescriptorUtils.findRootOverride((FunctionMember) value).getContainingDeclaration();
                 return DeclarationNames.qualifiedNameOf(root).asString().equals("kotlin.Any") ? null : "must override ''equals()'' in Any";
             case 3:
-                return ((PackageFragmentImpl) value).Z;
+                return ((PackageFragmentImpl) value).fqName;
             default:
                 // The last-parameter (set) and receiver-supertype (inc/dec) checks need default
                 // values, varargs and return types, which this model of functions does not hold.

@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class ReturnsBooleanCheck extends OperatorCheck {
-    public static final ReturnsBooleanCheck c = new ReturnsBooleanCheck();
+    public static final ReturnsBooleanCheck INSTANCE = new ReturnsBooleanCheck();
 
     private ReturnsBooleanCheck() {
         super("must return Boolean");

@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class ReturnsIntCheck extends OperatorCheck {
-    public static final ReturnsIntCheck c = new ReturnsIntCheck();
+    public static final ReturnsIntCheck INSTANCE = new ReturnsIntCheck();
 
     private ReturnsIntCheck() {
         super("must return Int");

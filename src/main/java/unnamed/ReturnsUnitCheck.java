@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class ReturnsUnitCheck extends OperatorCheck {
-    public static final ReturnsUnitCheck c = new ReturnsUnitCheck();
+    public static final ReturnsUnitCheck INSTANCE = new ReturnsUnitCheck();
 
     private ReturnsUnitCheck() {
         super("must return Unit");

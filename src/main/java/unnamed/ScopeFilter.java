@@ -15,7 +15,7 @@ public final class ScopeFilter implements PackageFragmentProvider
 	}
 
 	@Override
-	public final boolean a(QualifiedName fqName)
+	public final boolean isEmpty(QualifiedName fqName)
 	{
 		fqName.getClass();
 		if (!items.isEmpty())
@@ -23,7 +23,7 @@ public final class ScopeFilter implements PackageFragmentProvider
 			for (Object item : items)
 			{
 				PackageFragmentImpl fragment = (PackageFragmentImpl) item;
-				if (CharComparisons.areEqual(fragment.Z, fqName))
+				if (CharComparisons.areEqual(fragment.fqName, fqName))
 				{
 					return false;
 				}
@@ -34,14 +34,14 @@ public final class ScopeFilter implements PackageFragmentProvider
 	}
 
 	@Override
-	public final void b(QualifiedName fqName, ArrayList dest)
+	public final void collectPackageFragments(QualifiedName fqName, ArrayList dest)
 	{
 		fqName.getClass();
 
 		for (Object item : items)
 		{
 			PackageFragmentImpl fragment = (PackageFragmentImpl) item;
-			if (CharComparisons.areEqual(fragment.Z, fqName))
+			if (CharComparisons.areEqual(fragment.fqName, fqName))
 			{
 				dest.add(item);
 			}
@@ -49,12 +49,12 @@ public final class ScopeFilter implements PackageFragmentProvider
 	}
 
 	@Override
-	public final Collection f(QualifiedName fqName, Function1 predicate)
+	public final Collection getSubPackagesOf(QualifiedName fqName, Function1 predicate)
 	{
 		fqName.getClass();
-		return SequenceUtils.g(
+		return SequenceUtils.toList(
 			new FilteredSequence(
-				new MappedSequence(new IterableSequence(1, items), ReflectionFunctions.j0),
+				new MappedSequence(new IterableSequence(1, items), ReflectionFunctions.FRAGMENT_PACKAGE_NAME),
 				true,
 				new SubPackagePredicate(fqName, 1)));
 	}

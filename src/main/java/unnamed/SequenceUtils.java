@@ -13,7 +13,7 @@ public final class SequenceUtils {
     }
 
     /** The elements of the sequence as a list. */
-    public static List g(final Sequence sequence) {
+    public static List toList(final Sequence sequence) {
         return SequencesKt.toList(sequence);
     }
 }

@@ -5,7 +5,7 @@ public final class ThrowingErrorHandler implements ErrorHandler
 	public static final ThrowingErrorHandler INSTANCE = new ThrowingErrorHandler();
 
 	@Override
-	public final void a(Object error, Object extra)
+	public final void handle(Object error, Object extra)
 	{
 		throw ThrowHelper.unsupported(error);
 	}

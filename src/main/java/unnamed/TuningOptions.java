@@ -37,7 +37,7 @@ public final class TuningOptions extends LiteMessage {
                                 "",
                                 "",
                                 "",
-                                EnumVerifier.v,
+                                EnumVerifier.INSTANCE,
                                 "",
                                 "",
                                 "",

@@ -5,8 +5,8 @@ package unnamed;
 
 public interface TypeConverter {
     /** True when the value needs no conversion (unless it is a Dynamic). */
-    boolean a();
+    boolean isTrivial();
 
     /** Converts value in the host's context. */
-    Object b(Object value, ModuleContext context, boolean forceJavascript);
+    Object convert(Object value, ModuleContext context, boolean forceJavascript);
 }

@@ -12,9 +12,9 @@ public final class TypeEnhancement {
      * no enhancement, or one equal to the type, leaves the type bare. Only simple types get a
      * wrapper (EnhancedWarningsType); other types are returned as they are.
      */
-    public static UnwrappedType d(final UnwrappedType type, final KotlinTypeRef enhancement) {
+    public static UnwrappedType wrapEnhancement(final UnwrappedType type, final KotlinTypeRef enhancement) {
         if (type instanceof TypeWithEnhancement) {
-            return d(((TypeWithEnhancement) type).u(), enhancement);
+            return wrapEnhancement(((TypeWithEnhancement) type).getOrigin(), enhancement);
         }
         if (enhancement == null || enhancement.equals(type) || !(type instanceof SimpleTypeRef)) {
             return type;

@@ -5,12 +5,12 @@ package unnamed;
 
 public final class TypeTokens {
 
-    public static final TypeTokens a = new TypeTokens();
+    public static final TypeTokens INSTANCE = new TypeTokens();
 
     private TypeTokens() {
     }
 
-    public ClassTypeToken b(Class cls) {
+    public ClassTypeToken typeOf(Class cls) {
         return new ClassTypeToken(cls);
     }
 }

@@ -1,11 +1,12 @@
 /*
  * Kotlin reflection layer: a type carrying an enhancement (a more precise type found from Java
- * annotations): u gives the original type, j the enhancement.
+ * annotations): getOrigin gives the original type, getEnhancement the
+ * enhancement.
  */
 package unnamed;
 
 public interface TypeWithEnhancement {
-    UnwrappedType u();
+    UnwrappedType getOrigin();
 
-    KotlinTypeRef j();
+    KotlinTypeRef getEnhancement();
 }

@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class UnmatchedAlternative extends EitherAlternative {
-    public static final UnmatchedAlternative a = new UnmatchedAlternative();
+    public static final UnmatchedAlternative INSTANCE = new UnmatchedAlternative();
 
     private UnmatchedAlternative() {
     }

@@ -6,7 +6,7 @@ package unnamed;
 
 public abstract class UnwrappedType extends KotlinTypeRef {
     @Override
-    public UnwrappedType c0() {
+    public UnwrappedType unwrap() {
         return this;
     }
 

@@ -1,10 +1,10 @@
 /*
- * Something that can tell whether it accepts an image URI, as GstOcrResultHandler's apply_3 asks.
+ * Something that can tell whether it accepts an image URI, as GstOcrResultHandler's test asks.
  */
 package unnamed;
 
 import android.net.Uri;
 
 public interface UriPredicate {
-    boolean a(Uri uri);
+    boolean test(Uri uri);
 }

@@ -4,8 +4,8 @@
 package unnamed;
 
 public final class ValueParameterCheck extends OperatorCheck {
-    public static final ValueParameterCheck b = new ValueParameterCheck("second parameter must accept the KProperty of the delegated property");
-    public static final ValueParameterCheck c = new ValueParameterCheck("should not have varargs or parameters with default values");
+    public static final ValueParameterCheck KPROPERTY_PARAMETER = new ValueParameterCheck("second parameter must accept the KProperty of the delegated property");
+    public static final ValueParameterCheck NO_DEFAULTS_OR_VARARGS = new ValueParameterCheck("should not have varargs or parameters with default values");
 
     private ValueParameterCheck(final String description) {
         super(description);

@@ -6,8 +6,8 @@ public final class ValueTriple {
     public final Metadata metadata;
 
     public ValueTriple(Builder<?> builder) {
-        this.contentType = (ContentType) builder.x;
-        this.payload = (Payload) builder.y;
-        this.metadata = (Metadata) builder.X;
+        this.contentType = (ContentType) builder.contentType;
+        this.payload = (Payload) builder.payload;
+        this.metadata = (Metadata) builder.metadata;
     }
 }

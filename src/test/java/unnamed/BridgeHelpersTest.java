@@ -99,12 +99,12 @@ public class BridgeHelpersTest {
     TypeConverter converter(boolean trivial, Object out) {
         return new TypeConverter() {
             @Override
-            public boolean a() {
+            public boolean isTrivial() {
                 return trivial;
             }
 
             @Override
-            public Object b(Object value, ModuleContext context, boolean forceJavascript) {
+            public Object convert(Object value, ModuleContext context, boolean forceJavascript) {
                 calls.add(value);
                 if (out instanceof RuntimeException) {
                     throw (RuntimeException) out;
@@ -123,8 +123,8 @@ public class BridgeHelpersTest {
         List<?> result = EitherCaster.castToEither("a", null, Arrays.asList(type(Integer.class, converter(false, 1)),
                 type(String.class, converter(false, new IllegalStateException())), type(String.class, converter(false, "A")),
                 type(Integer.class, converter(false, "late"))), Collections.emptyList());
-        assertSame(UnmatchedAlternative.a, result.get(0));
-        assertSame(UnmatchedAlternative.a, result.get(1));
+        assertSame(UnmatchedAlternative.INSTANCE, result.get(0));
+        assertSame(UnmatchedAlternative.INSTANCE, result.get(1));
         assertEquals("A", ((EitherAlternative) result.get(2)).get());
         assertEquals(Arrays.asList("a", "a"), calls);
         assertEquals("late", ((EitherAlternative) result.get(3)).get());

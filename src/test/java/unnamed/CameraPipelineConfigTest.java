@@ -45,7 +45,7 @@ public class CameraPipelineConfigTest {
         assertEquals(Object.class, CameraKeys.captureRequestTagKey.valueType.getType());
         assertEquals(Boolean.class, CameraKeys.ignore3ARequiredParametersKey.valueType.getType());
         assertSame(CameraKeys.ignore3ARequiredParametersKey,
-                MetadataKey.c.get("androidx.camera.camera2.pipe.ignore3ARequiredParameters"));
+                MetadataKey.REGISTRY.get("androidx.camera.camera2.pipe.ignore3ARequiredParameters"));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class DocumentScannerTest {
     public void launchBeforeTheIntentSenderIsPreparedFails() {
         DocumentScannerContract contract = new DocumentScannerContract(new DocumentScanner(new GmsDocumentScanner()));
 
-        IllegalStateException e = assertThrows(IllegalStateException.class, () -> contract.b(new ActivityResultRegistry(activity), new DocumentScanRequest()));
+        IllegalStateException e = assertThrows(IllegalStateException.class, () -> contract.createIntent(new ActivityResultRegistry(activity), new DocumentScanRequest()));
         assertEquals("Document scanner IntentSender was not prepared before launch", e.getMessage());
     }
 }

@@ -57,7 +57,7 @@ public class KotlinReflectionHelpersTest {
         assertEquals("must have exactly 2 value parameters", rules.get(4).checks[2].description);
         assertEquals(asList(new SimpleName("inc"), new SimpleName("dec")), rules.get(16).nameList);
         assertTrue(rules.get(18).regex.matches("component12"));
-        assertSame(NoAdditionalCheck.j0, rules.get(18).additionalCheck);
+        assertSame(NoAdditionalCheck.INSTANCE, rules.get(18).additionalCheck);
         // equals must override kotlin.Any's.
         OperatorRule equalsRule = rules.get(12);
         assertEquals("[must be a member function]", asList(equalsRule.checks).toString());
@@ -74,16 +74,16 @@ public class KotlinReflectionHelpersTest {
         assertEquals("[@EnhancedForWarnings(kotlin.CharSequence)] kotlin.String", type.toString());
         assertEquals("[@EnhancedForWarnings(kotlin.CharSequence?)] kotlin.String?", type.l0_2(true).toString());
         assertEquals("[@EnhancedForWarnings(kotlin.CharSequence)] @A kotlin.String", type.m0_2(new TypeAttributes("@A")).toString());
-        assertSame(string, type.u());
+        assertSame(string, type.getOrigin());
         // An enhancement equal to the type leaves the type bare.
         assertEquals(string.l0_2(true), new EnhancedWarningsType(string, string).l0_2(true));
     }
 
     @Test
     public void getterNames() {
-        assertEquals("abC", JvmNames.a("abC"));
-        assertEquals("getName", JvmNames.a("name"));
-        assertEquals("getAb", JvmNames.a("ab"));
+        assertEquals("abC", JvmNames.getterName("abC"));
+        assertEquals("getName", JvmNames.getterName("name"));
+        assertEquals("getAb", JvmNames.getterName("ab"));
         assertEquals("kotlin/jvm/internal/RepeatableContainer", JvmNames.repeatableContainerClassId.toString());
     }
 
@@ -93,13 +93,13 @@ public class KotlinReflectionHelpersTest {
         PackageFragmentImpl abc = new PackageFragmentImpl(new QualifiedName("a.b.c"));
         PackageFragmentImpl x = new PackageFragmentImpl(new QualifiedName("x"));
         ScopeFilter filter = new ScopeFilter(new ArrayList<>(asList(ab, abc, x)));
-        assertFalse(filter.a(new QualifiedName("a.b")));
-        assertTrue(filter.a(new QualifiedName("a")));
+        assertFalse(filter.isEmpty(new QualifiedName("a.b")));
+        assertTrue(filter.isEmpty(new QualifiedName("a")));
         ArrayList<Object> found = new ArrayList<>();
-        filter.b(new QualifiedName("a.b"), found);
+        filter.collectPackageFragments(new QualifiedName("a.b"), found);
         assertEquals(asList(ab), found);
-        assertEquals(asList(new QualifiedName("a.b.c")), filter.f(new QualifiedName("a.b"), null));
-        assertEquals(asList(new QualifiedName("x")), filter.f(new QualifiedName(""), null));
+        assertEquals(asList(new QualifiedName("a.b.c")), filter.getSubPackagesOf(new QualifiedName("a.b"), null));
+        assertEquals(asList(new QualifiedName("x")), filter.getSubPackagesOf(new QualifiedName(""), null));
     }
 
     @Test

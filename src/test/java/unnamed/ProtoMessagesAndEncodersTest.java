@@ -40,7 +40,7 @@ public class ProtoMessagesAndEncodersTest {
             assertSame(message.getClass(), builder.instance.getClass());
         }
         assertEquals((byte) 1, messages[4].dynamicMethod(1, null));
-        assertSame(EnumVerifier.v, ((RawMessageInfo) messages[4].dynamicMethod(3, null)).objects[6]);
+        assertSame(EnumVerifier.INSTANCE, ((RawMessageInfo) messages[4].dynamicMethod(3, null)).objects[6]);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class ProtoMessagesAndEncodersTest {
     public void throwingErrorHandlerRegistersItsSpecAndAlwaysThrows() {
         ErrorHandler handler = ThrowingErrorHandler.INSTANCE;
         assertRegistered(0, 1);
-        Exception e = assertThrows(UnsupportedOperationException.class, () -> handler.a("bad value", null));
+        Exception e = assertThrows(UnsupportedOperationException.class, () -> handler.handle("bad value", null));
         assertEquals("bad value", e.getMessage());
     }
 
