@@ -1,6 +1,5 @@
 /*
- * Array helpers shared by the project's classes (one class; members are added as calls need them).
- * The short name ae stands for this class; its callers are pointed here.
+ * Array helpers shared by the project's classes.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Null-safe comparisons shared by the project's classes. One class: add members as calls need them.
+ * Null-safe comparisons shared by the project's classes.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Shared precondition checks (one class; members are added as calls need them).
+ * Shared precondition checks.
  */
 package unnamed;
 

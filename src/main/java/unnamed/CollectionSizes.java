@@ -1,5 +1,5 @@
 /*
- * Size helpers for collections (one class; members are added as calls need them).
+ * Size helpers for collections.
  */
 package unnamed;
 

@@ -1,6 +1,5 @@
 /*
- * Collection helpers shared by the project's classes (one class; members are added as calls need
- * them).
+ * Collection helpers shared by the project's classes.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * The shared empty list (one class; members are added as calls need them).
+ * The shared empty list.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Shared error helpers (one class; members are added as calls need them).
+ * Shared error helpers.
  */
 package unnamed;
 

@@ -1,6 +1,5 @@
 /*
- * List helpers shared by the project's classes (one class; members are added as calls need them).
- * The short name i80 stands for this class; its callers are pointed here.
+ * List helpers shared by the project's classes.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Shared logging helpers over android.util.Log (one class; members are added as calls need them).
+ * Shared logging helpers over android.util.Log.
  */
 package unnamed;
 

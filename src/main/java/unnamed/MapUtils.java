@@ -1,5 +1,5 @@
 /*
- * Map helpers shared by the project's classes (one class; members are added as calls need them).
+ * Map helpers shared by the project's classes.
  * They hand on to the Kotlin standard library.
  */
 package unnamed;

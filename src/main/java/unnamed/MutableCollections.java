@@ -1,6 +1,5 @@
 /*
- * Helpers that change collections in place, shared by the project's classes (one class; members
- * are added as calls need them).
+ * Helpers that change collections in place, shared by the project's classes.
  */
 package unnamed;
 

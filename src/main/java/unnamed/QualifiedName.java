@@ -1,6 +1,5 @@
 /*
  * Kotlin reflection layer: a dotted qualified name such as kotlin.jvm.JvmField; "" is the root.
- * The short name xc1 stands for this class; its callers are pointed here.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * The use case of a stream as the camera's numeric value; the short name ur2 stands for this class.
+ * The use case of a stream as the camera's numeric value.
  */
 package unnamed;
 

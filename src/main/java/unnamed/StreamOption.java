@@ -1,5 +1,5 @@
 /*
- * The dynamic range profile of a stream as the camera's numeric value; the short name sr2 stands for this class.
+ * The dynamic range profile of a stream as the camera's numeric value.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * The use hint of a stream as the camera's numeric value; the short name vr2 stands for this class.
+ * The use hint of a stream as the camera's numeric value.
  */
 package unnamed;
 

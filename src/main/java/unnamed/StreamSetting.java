@@ -1,5 +1,5 @@
 /*
- * The mirror mode of a stream as the camera's numeric value; the short name tr2 stands for this class.
+ * The mirror mode of a stream as the camera's numeric value.
  */
 package unnamed;
 

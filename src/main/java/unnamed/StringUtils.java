@@ -1,6 +1,5 @@
 /*
- * String helpers shared by the project's classes, over Kotlin's kotlin.text functions (one class;
- * members are added as calls need them).
+ * String helpers shared by the project's classes, over Kotlin's kotlin.text functions.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * String helpers shared by the project's classes (one class; members are added as calls need them).
+ * String helpers shared by the project's classes.
  */
 package unnamed;
 
