@@ -28,18 +28,18 @@ public final class DefaultType extends SimpleTypeRef {
     }
 
     @Override
-    public SimpleTypeRef l0_2(final boolean newNullability) {
+    public SimpleTypeRef makeSimpleNullableAsSpecified(final boolean newNullability) {
         return new DefaultType(classifier, newNullability, attributes);
     }
 
     @Override
-    public SimpleTypeRef m0_2(final TypeAttributes newAttributes) {
+    public SimpleTypeRef replaceAttributes(final TypeAttributes newAttributes) {
         return new DefaultType(classifier, nullable, newAttributes);
     }
 
     /** Refining leaves the type as it is: this model has one module. */
     @Override
-    public SimpleTypeRef r0_2(final KotlinTypeRefiner kotlinTypeRefiner) {
+    public SimpleTypeRef refineSimpleType(final KotlinTypeRefiner kotlinTypeRefiner) {
         return this;
     }
 

@@ -17,7 +17,7 @@ public final class EnhancedWarningsType extends DelegatingSimpleType
 	}
 
 	@Override
-	public final UnwrappedType h0(KotlinTypeRefiner type)
+	public final UnwrappedType refineType(KotlinTypeRefiner type)
 	{
 		return refine(type);
 	}
@@ -29,11 +29,11 @@ public final class EnhancedWarningsType extends DelegatingSimpleType
 	}
 
 	@Override
-	public final SimpleTypeRef l0_2 (boolean newNullability)
+	public final SimpleTypeRef makeSimpleNullableAsSpecified (boolean newNullability)
 	{
 		UnwrappedType result = TypeEnhancement.wrapEnhancement(
-			delegate.l0_2(newNullability),
-			enhancement.unwrap().g0(newNullability)
+			delegate.makeSimpleNullableAsSpecified(newNullability),
+			enhancement.unwrap().makeNullableAsSpecified(newNullability)
 		);
 		result.getClass();
 
@@ -41,11 +41,11 @@ public final class EnhancedWarningsType extends DelegatingSimpleType
 	}
 
 	@Override
-	public final SimpleTypeRef m0_2 (TypeAttributes newAttributes)
+	public final SimpleTypeRef replaceAttributes (TypeAttributes newAttributes)
 	{
 		newAttributes.getClass();
 
-		UnwrappedType result = TypeEnhancement.wrapEnhancement(delegate.m0_2(newAttributes), enhancement);
+		UnwrappedType result = TypeEnhancement.wrapEnhancement(delegate.replaceAttributes(newAttributes), enhancement);
 		result.getClass();
 
 		return (SimpleTypeRef) result;
@@ -58,7 +58,7 @@ public final class EnhancedWarningsType extends DelegatingSimpleType
 	}
 
 	@Override
-	public final SimpleTypeRef r0_2 (KotlinTypeRefiner kotlinTypeRefiner)
+	public final SimpleTypeRef refineSimpleType (KotlinTypeRefiner kotlinTypeRefiner)
 	{
 		return refine(kotlinTypeRefiner);
 	}

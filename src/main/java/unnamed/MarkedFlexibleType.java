@@ -27,13 +27,13 @@ public final class MarkedFlexibleType extends UnwrappedType {
     }
 
     @Override
-    public UnwrappedType g0(final boolean nullable) {
-        return new MarkedFlexibleType(lowerBound.l0_2(nullable), upperBound.l0_2(nullable), kind);
+    public UnwrappedType makeNullableAsSpecified(final boolean nullable) {
+        return new MarkedFlexibleType(lowerBound.makeSimpleNullableAsSpecified(nullable), upperBound.makeSimpleNullableAsSpecified(nullable), kind);
     }
 
     @Override
-    public UnwrappedType h0(final KotlinTypeRefiner refiner) {
-        return new MarkedFlexibleType(lowerBound.r0_2(refiner), upperBound.r0_2(refiner), kind);
+    public UnwrappedType refineType(final KotlinTypeRefiner refiner) {
+        return new MarkedFlexibleType(lowerBound.refineSimpleType(refiner), upperBound.refineSimpleType(refiner), kind);
     }
 
     @Override

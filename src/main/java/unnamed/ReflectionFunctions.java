@@ -1,7 +1,7 @@
 /*
- * Kotlin reflection layer: small functions, told apart by kind. g0, h0 and i0 are the extra checks
- * of the set, equals and inc/dec operator rules: given a FunctionMember they give the error
- * message, or null when it passes. j0 gives the package name of a package fragment (PackageFragmentImpl).
+ * Kotlin reflection layer: small functions, told apart by kind. SET_CHECK, EQUALS_CHECK and
+ * INC_DEC_CHECK are the extra checks of the set, equals and inc/dec operator rules: given a
+ * FunctionMember they give the error message, or null when it passes. FRAGMENT_PACKAGE_NAME gives the package name of a package fragment (PackageFragmentImpl).
  */
 package unnamed;
 

@@ -9,6 +9,6 @@ public final class TypeUtils {
 
     /** The same type, nullable. */
     public static TypeReference makeNullable(final TypeReference type) {
-        return ((KotlinTypeRef) type).unwrap().g0(true);
+        return ((KotlinTypeRef) type).unwrap().makeNullableAsSpecified(true);
     }
 }

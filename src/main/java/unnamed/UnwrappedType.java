@@ -1,6 +1,6 @@
 /*
- * Kotlin reflection layer: an unwrapped type (a simple or a flexible type). g0 gives the same type
- * with the given nullability, h0 the type refined for a module.
+ * Kotlin reflection layer: an unwrapped type (a simple or a flexible type). makeNullableAsSpecified
+ * gives the same type with the given nullability, refineType the type refined for a module.
  */
 package unnamed;
 
@@ -10,7 +10,7 @@ public abstract class UnwrappedType extends KotlinTypeRef {
         return this;
     }
 
-    public abstract UnwrappedType g0(boolean nullable);
+    public abstract UnwrappedType makeNullableAsSpecified(boolean nullable);
 
-    public abstract UnwrappedType h0(KotlinTypeRefiner refiner);
+    public abstract UnwrappedType refineType(KotlinTypeRefiner refiner);
 }

@@ -35,7 +35,7 @@ public class ConstantsAndFlexibleTypesTest {
     public void createFlexibleTypeForPlatformTypesAndOtherIds() {
         MlKitBridgeUtil util = new MlKitBridgeUtil(0);
         DefaultType string = new ClassDeclaration("kotlin.String").getDefaultType();
-        SimpleTypeRef nullable = string.l0_2(true);
+        SimpleTypeRef nullable = string.makeSimpleNullableAsSpecified(true);
         String id = "kotlin.jvm.PlatformType";
         assertEquals("(kotlin.String..kotlin.String?)", util.createFlexibleType(new TypeMessage(), id, string, nullable).toString());
         assertEquals(string, util.createFlexibleType(new TypeMessage(), id, string, string));

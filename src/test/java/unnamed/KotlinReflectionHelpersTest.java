@@ -17,7 +17,7 @@ import org.junit.Test;
 public class KotlinReflectionHelpersTest {
     private final ClassDeclaration intClass = new ClassDeclaration("kotlin.Int");
     private final ValueParameter intParam = new ValueParameter(intClass.getDefaultType());
-    private final ValueParameter nullableIntParam = new ValueParameter(intClass.getDefaultType().l0_2(true));
+    private final ValueParameter nullableIntParam = new ValueParameter(intClass.getDefaultType().makeSimpleNullableAsSpecified(true));
 
     @Test
     public void derivedFunctionDiffersWhenOnlyOneSideMapsToAPrimitive() {
@@ -72,11 +72,11 @@ public class KotlinReflectionHelpersTest {
         DefaultType chars = new ClassDeclaration("kotlin.CharSequence").getDefaultType();
         EnhancedWarningsType type = new EnhancedWarningsType(string, chars);
         assertEquals("[@EnhancedForWarnings(kotlin.CharSequence)] kotlin.String", type.toString());
-        assertEquals("[@EnhancedForWarnings(kotlin.CharSequence?)] kotlin.String?", type.l0_2(true).toString());
-        assertEquals("[@EnhancedForWarnings(kotlin.CharSequence)] @A kotlin.String", type.m0_2(new TypeAttributes("@A")).toString());
+        assertEquals("[@EnhancedForWarnings(kotlin.CharSequence?)] kotlin.String?", type.makeSimpleNullableAsSpecified(true).toString());
+        assertEquals("[@EnhancedForWarnings(kotlin.CharSequence)] @A kotlin.String", type.replaceAttributes(new TypeAttributes("@A")).toString());
         assertSame(string, type.getOrigin());
         // An enhancement equal to the type leaves the type bare.
-        assertEquals(string.l0_2(true), new EnhancedWarningsType(string, string).l0_2(true));
+        assertEquals(string.makeSimpleNullableAsSpecified(true), new EnhancedWarningsType(string, string).makeSimpleNullableAsSpecified(true));
     }
 
     @Test
