@@ -8,7 +8,7 @@ public abstract class DisplayMetricsHolder
 {
 	public static DisplayMetrics displayMetrics;
 
-	public static final DisplayMetrics getDisplayMetrics2()
+	public static final DisplayMetrics getDisplayMetrics()
 	{
 		DisplayMetrics metrics = displayMetrics;
 		if (metrics != null)

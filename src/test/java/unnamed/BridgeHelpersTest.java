@@ -48,17 +48,17 @@ public class BridgeHelpersTest {
     public void displayMetricsAreTheRealOnesWithTheAppScaledDensity() {
         DisplayMetricsHolder.displayMetrics = null;
         assertEquals("DisplayMetricsHolder must be initialized with initDisplayMetricsIfNotInitialized or initDisplayMetrics",
-                assertThrows(IllegalStateException.class, DisplayMetricsHolder::getDisplayMetrics2).getMessage());
+                assertThrows(IllegalStateException.class, DisplayMetricsHolder::getDisplayMetrics).getMessage());
         RuntimeEnvironment.setFontScale(2f);
         DisplayMetricsHolder.initDisplayMetrics(app);
-        DisplayMetrics metrics = DisplayMetricsHolder.getDisplayMetrics2();
+        DisplayMetrics metrics = DisplayMetricsHolder.getDisplayMetrics();
         DisplayMetrics real = new DisplayMetrics();
         app.getSystemService(WindowManager.class).getDefaultDisplay().getRealMetrics(real);
         assertEquals(real.heightPixels, metrics.heightPixels);
         assertEquals(app.getResources().getDisplayMetrics().scaledDensity, metrics.scaledDensity, 0f);
         assertEquals(2 * metrics.density, metrics.scaledDensity, 0.01f);
         DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(app);
-        assertSame(metrics, DisplayMetricsHolder.getDisplayMetrics2());
+        assertSame(metrics, DisplayMetricsHolder.getDisplayMetrics());
     }
 
     Object convert(int type, Object value) {
